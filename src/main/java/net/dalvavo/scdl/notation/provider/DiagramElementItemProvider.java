@@ -1,0 +1,20 @@
+package net.dalvavo.scdl.notation.provider;
+
+import app.ElementProvider;
+
+import net.dalvavo.notation.DiagramElement;
+import net.dalvavo.notation.provider.ElementProviderResolver;
+
+/**
+ * Shared resolver that looks up element providers by notation style.
+ */
+public class DiagramElementItemProvider extends ElementProviderResolver {
+
+    public static final DiagramElementItemProvider INSTANCE = new DiagramElementItemProvider();
+    
+    protected ElementProvider lookupProvider(DiagramElement element) {
+        // The provider is chosen by the element's notation style.
+        return NotationStyleProvider.forObject(element);
+    }
+
+}
