@@ -66,7 +66,7 @@ public class CommentRelationCommand extends CompoundCommand {
 				if (shape instanceof SCDLLabel) {
 					return null;
 				}
-				for (SCDLElement element : shape.getElements()) {
+				for (SCDLElement element : shape.getModelElements()) {
 					if (element instanceof Comment) {
 						return (Comment) element;
 					}
@@ -104,8 +104,8 @@ public class CommentRelationCommand extends CompoundCommand {
 	 */
 	private EList<SCDLElement> collectRelatedElements() {
 		EList<SCDLElement> relations = new UniqueEList<>();
-        for (Edge edge : ShapeEdges.edgesOf(shape)) {
-            for (EObject related : edge.getTarget().getModelElement()) {
+        for (Edge edge : EdgeQuery.outgoing(shape)) {
+            for (EObject related : edge.getTarget().getModelElements()) {
                 if (related instanceof SCDLElement) {
                     relations.add((SCDLElement) related);
                 }

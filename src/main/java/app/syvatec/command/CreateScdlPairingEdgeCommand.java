@@ -100,7 +100,7 @@ public class CreateScdlPairingEdgeCommand extends CompoundCommand {
         // The pairing is linked to the edge right away. Adding the edge to the diagram only
         // happens when the appended command runs.
         SCDLEdge edge = SCDLNotationFactory.eINSTANCE.createSCDLEdge();
-        edge.getScdlElements().add(pairing);
+        edge.getModelElements().add(pairing);
         DiagramElement containerDiagramElement = findDiagramElement(diagram, diagramElement);
         // The new edge is inserted at index 0 of the container's owned elements.
         append(CreateChildCommand.create(editingDomain, containerDiagramElement, new CommandParameter(
@@ -111,26 +111,26 @@ public class CreateScdlPairingEdgeCommand extends CompoundCommand {
             RequirementGroupPairing groupPairing = (RequirementGroupPairing) pairing;
             // The edge always runs from the pairing's first requirement group to the other one. If
             // the target is group 0, the other end becomes the source.
-            if (groupPairing.getRequirementGroups().indexOf(targetElement) == 0) {
-                edge.setScdlSource(diagramElement);
-                edge.setScdlTarget(sourceElement);
+            if (groupPairing.getGroups().indexOf(targetElement) == 0) {
+                edge.setSource(diagramElement);
+                edge.setTarget(sourceElement);
             } else {
-                edge.setScdlSource(sourceElement);
-                edge.setScdlTarget(diagramElement);
+                edge.setSource(sourceElement);
+                edge.setTarget(diagramElement);
             }
         } else if (pairing instanceof RequirementGroup) {
             // Whichever end shows the requirement group becomes the edge source.
             if (sourceElement.getModelElements().contains(pairing)) {
-                edge.setScdlSource(sourceElement);
-                edge.setScdlTarget(diagramElement);
+                edge.setSource(sourceElement);
+                edge.setTarget(diagramElement);
             } else {
-                edge.setScdlSource(diagramElement);
-                edge.setScdlTarget(sourceElement);
+                edge.setSource(diagramElement);
+                edge.setTarget(sourceElement);
             }
         } else if (pairing instanceof ConstraintPairing) {
             // Other pairing kinds get no ends set here.
-            edge.setScdlSource(sourceElement);
-            edge.setScdlTarget(diagramElement);
+            edge.setSource(sourceElement);
+            edge.setTarget(diagramElement);
         }
         append(CreateEdgeCommandFactory.create(editingDomain, null, edge, value));
 
@@ -180,7 +180,7 @@ public class CreateScdlPairingEdgeCommand extends CompoundCommand {
             }
 
             SCDLShape shape = SCDLNotationFactory.eINSTANCE.createSCDLShape();
-            shape.getScdlElements().add(targetPairingElement);
+            shape.getModelElements().add(targetPairingElement);
             // The point may be null when the source's bounds cannot be found.
             Point point = computeNextShapePoint();
             append(CreateShapeCommandFactory.create(editingDomain, null, diagram, shape, point));

@@ -35,7 +35,7 @@ public class DiagramCopyCommand extends BaseCopyCommand {
 		super.addCreateCopyCommands(command, eObject);
 
 		if (eObject instanceof SCDLDiagramElement) {
-			EObject source = ScdlUtil.resolve((SCDLDiagramElement) eObject);
+			EObject source = SCDLUtil.resolve((SCDLDiagramElement) eObject);
 			if (source != null) {
 				appendCopyOf(command, source);
 			}

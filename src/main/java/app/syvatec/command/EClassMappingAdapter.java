@@ -34,7 +34,7 @@ public class EClassMappingAdapter extends AdapterImpl {
         if (!(adapter instanceof EClassMappingAdapter)) {
             adapter = new EClassMappingAdapter();
 
-            notifier.eAdapters().add(adapter);
+            notifier.eAdapters().add((EClassMappingAdapter) adapter);
         }
 
         return (EClassMappingAdapter) adapter;

@@ -84,15 +84,15 @@ public class EdgeConnectCommand extends CompoundCommand {
 	 */
 	@Override
 	public void execute() {
-		SCDLDiagramElement oldSource = edge.getSourceElement();
-		SCDLDiagramElement oldTarget = edge.getTargetElement();
+		SCDLDiagramElement oldSource = edge.getSource();
+		SCDLDiagramElement oldTarget = edge.getTarget();
 
 		super.execute();
 
 		// Read after the reconnect but before any model feature below is set.
 		final boolean wasIncomplete = hasIncompleteTargets();
-		final SCDLDiagramElement newSource = edge.getSourceElement();
-		final SCDLDiagramElement newTarget = edge.getTargetElement();
+		final SCDLDiagramElement newSource = edge.getSource();
+		final SCDLDiagramElement newTarget = edge.getTarget();
 
 		// An end counts as changed only if it now points to a different, non-null element.
 		final boolean sourceChanged = (newSource != oldSource) && (newSource != null);
@@ -100,7 +100,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 
         // A constraint pairing only updates its target and requirement, then returns. Group and
         // element updates are skipped.
-        ConstraintPairing pairing = (ConstraintPairing) ScdlUtil.asType(edge, ConstraintPairing.class);
+        ConstraintPairing pairing = (ConstraintPairing) SCDLUtil.findModelElement(edge, ConstraintPairing.class);
         if (pairing != null) {
 
             if (newSource != null) {
@@ -115,11 +115,11 @@ public class EdgeConnectCommand extends CompoundCommand {
 
 		// The source's requirement is preferred; the target is used only when the source is not a
 		// requirement.
-		RequirementGroup group = (RequirementGroup) ScdlUtil.asType(edge, RequirementGroup.class);
+		RequirementGroup group = (RequirementGroup) SCDLUtil.findModelElement(edge, RequirementGroup.class);
 		if (group != null) {
 
-			Requirement sourceRequirement = (Requirement) ScdlUtil.asType(newSource, Requirement.class);
-			Requirement targetRequirement = (Requirement) ScdlUtil.asType(newTarget, Requirement.class);
+			Requirement sourceRequirement = (Requirement) SCDLUtil.findModelElement(newSource, Requirement.class);
+			Requirement targetRequirement = (Requirement) SCDLUtil.findModelElement(newTarget, Requirement.class);
 			if (sourceRequirement != null) {
 				addRequirementToGroup(group, sourceRequirement);
 			} else if (targetRequirement != null) {
@@ -127,7 +127,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 			}
 		}
 
-		for (SCDLElement element : edge.getElements()) {
+		for (SCDLElement element : edge.getModelElements()) {
 			new ScdlElementSwitch<Boolean>() {
 
 				@Override
@@ -145,10 +145,10 @@ public class EdgeConnectCommand extends CompoundCommand {
 				@Override
 				public Boolean caseInteraction(Interaction interaction) {
 					if ((wasIncomplete && newSource != null) || sourceChanged) {
-						setFeatureValue(interaction, ScdlUtil.resolve(newSource), SCDLPackage.Literals.INTERACTION__SOURCE);
+						setFeatureValue(interaction, SCDLUtil.resolve(newSource), SCDLPackage.Literals.INTERACTION__SOURCE);
 					}
 					if ((wasIncomplete && newTarget != null) || targetChanged) {
-						setFeatureValue(interaction, ScdlUtil.resolve(newTarget), SCDLPackage.Literals.INTERACTION__TARGET);
+						setFeatureValue(interaction, SCDLUtil.resolve(newTarget), SCDLPackage.Literals.INTERACTION__TARGET);
 					}
 					return true;
 				}
@@ -157,8 +157,8 @@ public class EdgeConnectCommand extends CompoundCommand {
 				public Boolean caseRequirementGroupPairing(RequirementGroupPairing pairing) {
 					if (wasIncomplete || sourceChanged || targetChanged) {
 				        List<RequirementGroup> condition = Lists.newArrayList(
-		                        (RequirementGroup) ScdlUtil.asType(newSource, RequirementGroup.class),
-		                        (RequirementGroup) ScdlUtil.asType(newTarget, RequirementGroup.class)
+		                        (RequirementGroup) SCDLUtil.findModelElement(newSource, RequirementGroup.class),
+		                        (RequirementGroup) SCDLUtil.findModelElement(newTarget, RequirementGroup.class)
 		                        );
 						setFeatureValue(pairing, condition, SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__GROUPS);
 					}
@@ -176,7 +176,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 	private boolean hasIncompleteTargets() {
 		boolean incomplete = false;
 
-		for (SCDLElement element : edge.getElements()) {
+		for (SCDLElement element : edge.getModelElements()) {
 			incomplete |= new ScdlElementSwitch<Boolean>() {
 				@Override
 				public Boolean caseInteraction(Interaction interaction) {
@@ -206,7 +206,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 	 */
 	private boolean canExecuteEdge() {
 
-		for (SCDLElement element : edge.getElements()) {
+		for (SCDLElement element : edge.getModelElements()) {
 			return new ScdlElementSwitch<Boolean>() {
 				@Override
 				public Boolean caseConstraintPairing(ConstraintPairing pairing) {
@@ -220,7 +220,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 
 				@Override
 				public Boolean caseInteraction(Interaction interaction) {
-					return ScdlUtil.isType(anchor, Requirement.class);
+					return SCDLUtil.hasModelElement(anchor, Requirement.class);
 				}
 
 				@Override
@@ -236,14 +236,14 @@ public class EdgeConnectCommand extends CompoundCommand {
 		}
 
 		// Undefined relation type.
-        EObject element = (EObject) ScdlUtil.asType(edge.getSourceElement(), EObject.class);
+        EObject element = (EObject) SCDLUtil.findModelElement(edge.getSource(), EObject.class);
         if (element instanceof Comment) {
             // A comment link's source must be a comment, and its target any complete SCDLElement.
             if (side == EndpointRole.SOURCE) {
-                return ScdlUtil.isType(anchor, Comment.class);
+                return SCDLUtil.hasModelElement(anchor, Comment.class);
             }
             if (side == EndpointRole.TARGET) {
-                return ScdlUtil.isType(anchor, SCDLElement.class) && !ShapeStates.isIncomplete(anchor);
+                return SCDLUtil.hasModelElement(anchor, SCDLElement.class) && !ShapeStates.isIncomplete(anchor);
             }
         }
 
@@ -256,12 +256,12 @@ public class EdgeConnectCommand extends CompoundCommand {
 	 */
 	private boolean hasOtherEnd() {
 		if (side == EndpointRole.SOURCE) {
-			SCDLDiagramElement end = edge.getSourceElement();
+			SCDLDiagramElement end = edge.getSource();
 			return end != null && anchor != end;
 		}
 
 		if (side == EndpointRole.TARGET) {
-			SCDLDiagramElement end = edge.getTargetElement();
+			SCDLDiagramElement end = edge.getTarget();
 			return end != null && anchor != end;
 		}
 
@@ -278,16 +278,16 @@ public class EdgeConnectCommand extends CompoundCommand {
 
 		if (side == EndpointRole.SOURCE) {
 			edgeSide = anchor;
-			edgeSep = edge.getTargetElement();
+			edgeSep = edge.getTarget();
 		} else if (side == EndpointRole.TARGET) {
-			edgeSide = edge.getSourceElement();
+			edgeSide = edge.getSource();
 			edgeSep = anchor;
 		} else {
-			edgeSide = edge.getSourceElement();
-			edgeSep = edge.getTargetElement();
+			edgeSide = edge.getSource();
+			edgeSep = edge.getTarget();
 		}
 
-		return edgeSide == edgeSep || ScdlUtil.resolve(edgeSide) == ScdlUtil.resolve(edgeSep);
+		return edgeSide == edgeSep || SCDLUtil.resolve(edgeSide) == SCDLUtil.resolve(edgeSep);
 	}
 
 	private void addRequirementToGroup(RequirementGroup group, Requirement requirement) {
@@ -299,7 +299,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 	 * Scans the connection's model elements and stops at the first one already set on the pairing.
 	 */
 	private void setPairingTargets(ConstraintPairing pairing, SCDLDiagramElement connection) {
-        for (EObject target : connection.getModelElement()) {
+        for (EObject target : connection.getModelElements()) {
             if (target instanceof ConstraintTarget) {
                 if (pairing.getTarget() == target) {
                     break;

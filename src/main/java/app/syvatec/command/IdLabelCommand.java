@@ -22,7 +22,7 @@ public class IdLabelCommand extends LabelTextCommand {
 	 */
 	@Override
 	protected String getText() {
-		EObject element = ScdlUtil.resolve(label);
+		EObject element = SCDLUtil.resolve(label);
 		if (element instanceof SCDLModelElement) {
 			String id = ((SCDLModelElement) element).getId();
 			return Objects.toString(id, "");

@@ -5,6 +5,7 @@ import com.google.common.collect.Iterables;
 
 import java.util.Collections;
 
+import app.AppSettings;
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.emf.common.ecore.EObjectUtil;
 import net.dalvavo.notation.NotationPackage;
@@ -95,7 +96,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
         }
 
         SCDLDiagramElement sCDLDiagramElement = (SCDLDiagramElement) diagramElement;
-        EList<SCDLElement> sCDLElements = sCDLDiagramElement.getScdlElements();
+        EList<SCDLElement> sCDLElements = sCDLDiagramElement.getModelElements();
         if (!sCDLElements.isEmpty()) {
             for (SCDLElement sCDLElement : sCDLElements) {
                 // Only elements not yet in the model get a creation command. If any one of them
@@ -302,7 +303,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
         private Element getParentElement() {
             // Assumes diagramObject is an SCDLDiagramElement. Only its first model element is
             // considered, and an empty list gives null.
-            SCDLElement sCDLElement = Iterables.getFirst(((SCDLDiagramElement) diagramObject).getScdlElements(), null);
+            SCDLElement sCDLElement = Iterables.getFirst(((SCDLDiagramElement) diagramObject).getModelElements(), null);
             if (sCDLElement instanceof Element) {
                 return (Element) sCDLElement;
             }
@@ -314,13 +315,13 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
             // without a check. The package is the nearest package around the diagram's owner
             // element.
             SCDLDiagram sCDLDiagram = EObjectUtil.getAncestor(SCDLDiagram.class, diagramObject);
-            return EObjectUtil.getAncestor(net.dalvavo.scdl.Package.class, sCDLDiagram.getOwnerElement());
+            return EObjectUtil.getAncestor(net.dalvavo.scdl.Package.class, sCDLDiagram.getOwner());
         }
 
         private SafetyArchitecture getSafetyArchitecture() {
             // Only the first element shown by the enclosing diagram is checked.
             SCDLElement sCDLElement = Iterables.getFirst(
-                    EObjectUtil.getAncestor(SCDLDiagram.class, diagramObject).getScdlElements(), null);
+                    EObjectUtil.getAncestor(SCDLDiagram.class, diagramObject).getModelElements(), null);
             if (sCDLElement instanceof SafetyArchitecture) {
                 return (SafetyArchitecture) sCDLElement;
             }
@@ -413,8 +414,8 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
 
             // Both ends are connected after styles and labels are appended, using the ends set
             // when the edge was created.
-            append(new EdgeConnectCommand(editingDomain, edge, EdgeEnd.SOURCE, edge.getScdlSource()));
-            append(new EdgeConnectCommand(editingDomain, edge, EdgeEnd.TARGET, edge.getScdlTarget()));
+            append(new EdgeConnectCommand(editingDomain, edge, EndpointRole.SOURCE, edge.getSource()));
+            append(new EdgeConnectCommand(editingDomain, edge, EndpointRole.TARGET, edge.getTarget()));
 
             return super.caseSCDLEdge(edge);
         }
@@ -487,7 +488,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
              */
             private boolean isVisible(String visibilityKey) {
                 // if key is null or empty, returns true.
-                return Strings.isNullOrEmpty(visibilityKey) ? true : AppPreferences.INSTANCE.getBoolean(visibilityKey);
+                return Strings.isNullOrEmpty(visibilityKey) ? true : AppSettings.preferences.getBoolean(visibilityKey);
             }
 
             @Override

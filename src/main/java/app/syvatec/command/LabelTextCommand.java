@@ -56,7 +56,7 @@ public class LabelTextCommand extends CompoundCommand {
 	 * null.
 	 */
 	protected String getText() {
-		EObject context = ScdlUtil.resolve(label);
+		EObject context = SCDLUtil.resolve(label);
 
 		if (context instanceof SCDLModelElement) {
             String name = ((SCDLModelElement) context).getName();

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.dd.di.Edge;
-import net.dalvavo.emf.common.ecore.EcoreUtils;
+import net.dalvavo.emf.common.ecore.EObjectUtil;
 import net.dalvavo.scdl.ConstraintPairing;
 import net.dalvavo.scdl.Requirement;
 import net.dalvavo.scdl.RequirementGroup;
@@ -73,14 +73,14 @@ public class PairingItemProvider extends SCDLItemProviderBase {
 
         // Edges may point either way, so both outgoing and incoming edges are scanned. Edges with
         // a null end are skipped.
-        for (Edge edge : SCDLUtil.getEdgesWithSource(this.diagramElement)) {
+        for (Edge edge : EdgeQuery.outgoing(this.diagramElement)) {
             DiagramElement target = edge.getTarget();
             if (target != null && target.getModelElements().contains(kid)) {
                 return true;
             }
         }
 
-        for (Edge edge : SCDLUtil.getEdgesWithTarget(this.diagramElement)) {
+        for (Edge edge : EdgeQuery.incoming(this.diagramElement)) {
             DiagramElement source = edge.getSource();
             if (source != null && source.getModelElements().contains(kid)) {
                 return true;
@@ -118,7 +118,7 @@ public class PairingItemProvider extends SCDLItemProviderBase {
             return false;
         }
         // indexOf gives -1 when object is not in the list, so that case also returns true.
-        var index = pairing.getRequirementGroups().indexOf(object);
+        var index = pairing.getGroups().indexOf(object);
         return index != 0;
     }
 
@@ -127,7 +127,7 @@ public class PairingItemProvider extends SCDLItemProviderBase {
         // Only existence matters: any diagram element of the given type for element within the
         // diagram containing this one.
         return SCDLUtil.getDiagramElements(element,
-                EcoreUtils.getContainerOfType(SCDLDiagram.class, this.diagramElement), clazz).hasNext();
+                EObjectUtil.getAncestor(SCDLDiagram.class, this.diagramElement), clazz).iterator().hasNext();
     }
 
     /**
@@ -143,7 +143,7 @@ public class PairingItemProvider extends SCDLItemProviderBase {
         if (feature == SCDLPackage.Literals.REQUIREMENT_GROUP__GROUP_PAIRINGS && !isCreateRelationOnOpposite) {
             RequirementGroupPairing pairing = (RequirementGroupPairing) object;
             SafetyArchitecture sa = findSafetyArchitecture(diagramElement);
-            for (var requirementGroup : pairing.getRequirementGroups()) {
+            for (var requirementGroup : pairing.getGroups()) {
                 if (requirementGroup == previousProvider || sa == null || !sa.getRequirementGroupPairings().contains(
                         pairing)) {
                     continue;
@@ -170,7 +170,7 @@ public class PairingItemProvider extends SCDLItemProviderBase {
         } else if (feature == SCDLPackage.Literals.REQUIREMENT__CONSTRAINT_PAIRINGS && isCreateRelationOnOpposite) {
             ConstraintPairing pairing = (ConstraintPairing) object;
             return new PairingItemProvider(rootAdapterFactory(adapterFactory),
-                    (Requirement) previousProvider, pairing.getRequirementCounterpart(),
+                    (Requirement) previousProvider, pairing.getTarget(),
                     adapterFactory, pairing, null, diagramElement);
         }
         return null;
@@ -187,17 +187,17 @@ public class PairingItemProvider extends SCDLItemProviderBase {
         if (feature == SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__CONSTRAINT_PAIRINGS && isCreateRelationOnOpposite) {
             ConstraintPairing pairing = (ConstraintPairing) object;
             return new PairingItemProvider(rootAdapterFactory(adapterFactory),
-                    (RequirementGroupPairing) previousProvider, pairing.getGroupPairingCounterpart(),
+                    (RequirementGroupPairing) previousProvider, pairing.getRequirement(),
                     adapterFactory, pairing, null, diagramElement);
         }
         return null;
     }
 
     private static SafetyArchitecture findSafetyArchitecture(SCDLShape shape) {
-        var diagram = EcoreUtils.getContainerOfType(SCDLDiagram.class, shape);
+        var diagram = EObjectUtil.getAncestor(SCDLDiagram.class, shape);
         // A shape outside any SCDLDiagram has no safety architecture.
         if (diagram != null) {
-            return SCDLUtil.findElementOfType(diagram, SafetyArchitecture.class);
+            return SCDLUtil.findModelElement(diagram, SafetyArchitecture.class);
         }
         return null;
     }

@@ -5,9 +5,10 @@ import com.google.common.collect.Iterables;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.DiagramElement;
-import net.dalvavo.emf.common.ecore.EcoreHelper;
+import net.dalvavo.emf.common.ecore.EObjectUtil;
 import net.dalvavo.golf.geom2D.Point2D;
 import net.dalvavo.golf.geom2D.Rectangle2D;
 import net.dalvavo.scdl.AbstractRequirement;
@@ -104,13 +105,13 @@ public class RequirementShapeCommand extends CompoundCommand {
 			return;
 		}
 
-		Element parentElement = (Element) ScdlUtil.asType(parent, Element.class);
+		Element parentElement = (Element) SCDLUtil.findModelElement(parent, Element.class);
 		if (shape != null && parentElement != null) {
 
 			// record target shape original point because point is changed when add shape
 			recordShapePoint(shape, new ShapeGeometry());
 
-			append(ShapeCommands.createAdd(domain, null, parent, SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__CHILDREN,
+			append(ShapeCommands.createAdd(domain, null, parent, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
 					shape, 0));
 			append(SetCommand.create(domain, requirement, SCDLPackage.Literals.ABSTRACT_REQUIREMENT__ELEMENT, parentElement));
 		}
@@ -127,7 +128,7 @@ public class RequirementShapeCommand extends CompoundCommand {
 
         // Move to bottommost child shape of the dropped point
         ShapeGeometry geometry = new ShapeGeometry();
-		SCDLDiagram diagram = (SCDLDiagram) EcoreHelper.findAncestor(SCDLDiagram.class, shape);
+		SCDLDiagram diagram = (SCDLDiagram) EObjectUtil.getAncestor(SCDLDiagram.class, shape);
 		Point2D targetPoint = GeometryUtil.toPoint(geometry.pointOf(shape));
 
         return findMatchingShape(geometry, diagram, targetPoint);
@@ -146,7 +147,7 @@ public class RequirementShapeCommand extends CompoundCommand {
         	}
 
 			Rectangle2D adapter = GeometryUtil.toArea(geometry.boundsOf(child));
-        	Element childElement = (Element) ScdlUtil.asType(child, Element.class);
+        	Element childElement = (Element) SCDLUtil.findModelElement(child, Element.class);
 
         	if (childElement != null && adapter.contains(targetPoint)) {
 
@@ -172,7 +173,7 @@ public class RequirementShapeCommand extends CompoundCommand {
 	private void prepareDetachShapes() {
 		ShapeGeometry geometry = new ShapeGeometry();
 
-		for (SCDLShape shape : ScdlUtil.findAll(requirement, SCDLShape.class)) {
+		for (SCDLShape shape : SCDLUtil.getDiagramElements(requirement, null, SCDLShape.class)) {
 			if (ShapeStates.isIncomplete(shape)) {
 				continue;
 			}
@@ -183,7 +184,7 @@ public class RequirementShapeCommand extends CompoundCommand {
 			SCDLDiagramElement origin = shape;
 			int maxIndex = 100000;  // prevent endless loop
 			while (origin != null && maxIndex > 0) {
-				SCDLDiagramElement parent = origin.getParent();
+				SCDLDiagramElement parent = (SCDLDiagramElement) origin.getOwningElement();
 				if (parent instanceof SCDLDiagram) {
 					diagram = (SCDLDiagram) parent;
 					break;
@@ -199,9 +200,9 @@ public class RequirementShapeCommand extends CompoundCommand {
 				// record target shape original point because point is changed when add shape
 				recordShapePoint(shape, geometry);
 
-                append(RemoveCommand.create(domain, shape.getParent(), SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__CHILDREN, shape));
-                append(AddCommand.create(domain, diagram, SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__CHILDREN, shape,
-                        diagram.getChildren().indexOf(origin)));
+                append(RemoveCommand.create(domain, shape.getOwningElement(), DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, shape));
+                append(AddCommand.create(domain, diagram, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, shape,
+                        diagram.getOwnedElement().indexOf(origin)));
 			}
 		}
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.scdl.Element;
 import net.dalvavo.scdl.Requirement;
@@ -55,7 +56,7 @@ public class RequirementZOrderer extends PositionSorter<SCDLDiagram> {
      * of E1 gives [E2, R, E1], and the move of E2 then gives [R, E1, E2].
      */
     private void appendMoves(CompoundCommand command, EditingDomain editingDomain, DiagramElement container) {
-        List<DiagramElement> candidates = container.getChildren();
+        List<DiagramElement> candidates = container.getOwnedElement();
         List<DiagramElement> floating = new ArrayList<>();
         int backRequirement = -1;
         for (int index = candidates.size() - 1; index >= 0; --index) {
@@ -79,7 +80,7 @@ public class RequirementZOrderer extends PositionSorter<SCDLDiagram> {
                 // Every move targets the same index. Each removal from an earlier position shifts
                 // the Requirement down by one, so each moved shape lands directly after the
                 // previous one.
-                Command moveCommand = MoveCommand.create(editingDomain, container, SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__CHILDREN, element, backRequirement);
+                Command moveCommand = MoveCommand.create(editingDomain, container, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, element, backRequirement);
                 command.appendIfCanExecute(moveCommand);
             }
         }
@@ -88,7 +89,7 @@ public class RequirementZOrderer extends PositionSorter<SCDLDiagram> {
     private ShapeKind kindOf(DiagramElement element) {
         // Labels count as OTHER even though they are shapes.
         if (element instanceof SCDLShape && !(element instanceof SCDLLabel)) {
-            EObject modelElement = SCDLUtil.modelOf(element);
+            EObject modelElement = SCDLUtil.resolve(element);
             // Requirement is tested before Element, so a model element that is both counts as a
             // requirement.
             if (modelElement instanceof Requirement) {

@@ -182,7 +182,7 @@ public class ShapeLayoutProvider extends BooleanSwitch<Layout> {
 
 		layout.layoutInto(shape, shape, dependants, context, bounds);
 
-		return DCFactory.eINSTANCE.createPoint(bounds.getLeft(), bounds.getTop());
+		return DCFactory.eINSTANCE.createPoint(bounds.getX(), bounds.getY());
 	}
 
 	public Dimension sizeOf(Shape shape, LayoutContext context) {
@@ -271,14 +271,14 @@ public class ShapeLayoutProvider extends BooleanSwitch<Layout> {
 		// Incoming edges are searched before outgoing ones, and the first edge connected to the
 		// boundary wins. The result is null when no edge links the two shapes.
 		for (Edge edge : (Iterable<Edge>) (Iterable) EdgeQuery.incoming(owner)) {
-			if (edge.getSourceElement() == shape) {
+			if (edge.getSource() == shape) {
 				return context.resolve(owner, EdgeGeometry.sourcePoint(edge, context), null);
 			}
 
 		}
 
 		for (Edge edge : (Iterable<Edge>) (Iterable) EdgeQuery.outgoing(owner)) {
-			if (edge.getTargetElement() == shape) {
+			if (edge.getTarget() == shape) {
 				return context.resolve(owner, EdgeGeometry.targetPoint(edge, context), null);
 			}
 		}
@@ -295,11 +295,11 @@ public class ShapeLayoutProvider extends BooleanSwitch<Layout> {
 		// Returns on the first edge found: the source of the first incoming edge, otherwise the
 		// target of the first outgoing edge.
 		for (Edge edge : (Iterable<Edge>) (Iterable) EdgeQuery.incoming(shape)) {
-			return edge.getSourceElement();
+			return edge.getSource();
 		}
 
 		for (Edge edge : (Iterable<Edge>) (Iterable) EdgeQuery.outgoing(shape)) {
-			return edge.getTargetElement();
+			return edge.getTarget();
 		}
 
 		return null;
@@ -357,20 +357,20 @@ public class ShapeLayoutProvider extends BooleanSwitch<Layout> {
 	}
 
 	@Override
-	public Object caseSCDLSystemBoundaryShape(SCDLSystemBoundaryShape t) {
+	public Layout caseSCDLSystemBoundaryShape(SCDLSystemBoundaryShape t) {
 		return boundaryLayout(t);
 	}
 
-	public Object idLabelLayoutOf(SCDLIdLabel v) {
+	public Layout caseSCDLIdLabel(SCDLIdLabel v) {
 		return idLabelLayoutFor(v);
 	}
 
-	public Object labelLayoutOf(SCDLLabel v) {
+	public Layout caseSCDLLabel(SCDLLabel v) {
 		return labelLayoutFor(v);
 	}
 
 	@Override
-	public Object caseSCDLShape(SCDLShape s) {
+	public Layout caseSCDLShape(SCDLShape s) {
 		return shapeLayout(s);
 	}
 

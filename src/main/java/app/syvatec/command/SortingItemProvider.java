@@ -61,7 +61,7 @@ public class SortingItemProvider extends ItemProviderBase {
      * Returns null when there are no semantic elements or all of them are comments.
      */
     protected SCDLElement firstNonCommentElement(SCDLDiagramElement diagramElement) {
-        for (SCDLElement modelElement : diagramElement.getSemanticElements()) {
+        for (SCDLElement modelElement : diagramElement.getModelElements()) {
             if (!(modelElement instanceof Comment)) {
                 return modelElement;
             }

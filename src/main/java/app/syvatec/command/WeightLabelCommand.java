@@ -5,6 +5,7 @@ import net.dalvavo.scdl.Requirement;
 import net.dalvavo.scdl.SCDLHelper;
 import net.dalvavo.scdl.SafetyArchitecture;
 import net.dalvavo.scdl.Weight;
+import support.SCDLDiagramUtil;
 import net.dalvavo.scdl.notation.SCDLLabel;
 
 import org.eclipse.emf.ecore.EObject;
@@ -27,12 +28,12 @@ public class WeightLabelCommand extends LabelTextCommand {
 	 */
 	@Override
 	protected String getText() {
-		SafetyArchitecture sa = ArchitectureLookup.architectureOf(label);
+		SafetyArchitecture sa = SCDLDiagramUtil.getSafetyArchitecture(label);
 		if (sa == null) {
 			return null;
 		}
 
-		EObject context = ScdlUtil.resolve(label);
+		EObject context = SCDLUtil.resolve(label);
 
 		if (context instanceof Requirement) {
 			Requirement requirement = (Requirement) context;

@@ -110,16 +110,16 @@ public class KeywordLabelItemProvider extends LabelItemProvider {
                     // Element, Requirement and RequirementGroup all yield null here, so these
                     // labels get no text descriptor.
                     @Override
-                    public IItemPropertyDescriptor visitElement(Element object) {
+                    public IItemPropertyDescriptor caseElement(Element object) {
                         return null;
                     }
 
-                    public IItemPropertyDescriptor visitRequirement(Requirement object) {
+                    public IItemPropertyDescriptor caseRequirement(Requirement object) {
                         return null;
                     }
 
                     @Override
-                    public IItemPropertyDescriptor visitRequirementGroup(RequirementGroup object) {
+                    public IItemPropertyDescriptor caseRequirementGroup(RequirementGroup object) {
                         return null;
                     }
                 }.doSwitch(element);

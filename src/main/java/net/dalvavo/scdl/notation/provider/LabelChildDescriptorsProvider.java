@@ -18,7 +18,7 @@ public class LabelChildDescriptorsProvider extends ChildDescriptorsBase {
         // SCDL_LABEL may contain KEYWORD_LABEL, SHAPE_LABEL and EDGE_LABEL, in addition to
         // whatever the inherited map already holds.
         this.addChildren(result, SCDLNotationPackage.Literals.SCDL_LABEL,
-                         Arrays.asList(SCDLNotationPackage.Literals.KEYWORD_LABEL,
+                         Arrays.asList(SCDLNotationPackage.Literals.SCDL_KEYWORD_LABEL,
                                        SCDLNotationPackage.Literals.SHAPE_LABEL,
                                        SCDLNotationPackage.Literals.EDGE_LABEL));
         return result;

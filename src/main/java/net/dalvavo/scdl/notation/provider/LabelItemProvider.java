@@ -3,9 +3,9 @@ package net.dalvavo.scdl.notation.provider;
 import common.EmptyLists;
 import common.FeatureRoles;
 import app.syvatec.command.LabelTextCommand;
-import common.Layout;
+import app.syvatec.command.LayoutContext;
 import common.PropertyKeys;
-import common.ReferenceCommands;
+import support.ReferenceCommands;
 import app.syvatec.command.ScdlElementSwitch;
 
 import java.util.Collection;
@@ -126,7 +126,7 @@ public class LabelItemProvider extends SCDLShapeItemProvider {
         // Changes to feature ID 14 only update labels, with no content refresh, and are not passed
         // to super. Every other feature goes to super.
         switch (notification.getFeatureID(SCDLLabel.class)) {
-            case 14:
+            case SCDLNotationPackage.SCDL_LABEL__TEXT:
                 fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
                 return;
             default:
@@ -186,12 +186,12 @@ public class LabelItemProvider extends SCDLShapeItemProvider {
             for (SCDLElement element : label.getModelElements()) {
                 return (IItemPropertyDescriptor) new ScdlElementSwitch<IItemPropertyDescriptor>() {
                     @Override
-                    public IItemPropertyDescriptor visitModelElement(SCDLModelElement object) {
+                    public IItemPropertyDescriptor caseSCDLModelElement(SCDLModelElement object) {
                         return getPropertyDescriptorFor(object, null);
                     }
 
                     @Override
-                    public IItemPropertyDescriptor visitComment(Comment object) {
+                    public IItemPropertyDescriptor caseComment(Comment object) {
                         return getPropertyDescriptorFor(object, null);
                     }
                 }.doSwitch(element);
@@ -202,7 +202,7 @@ public class LabelItemProvider extends SCDLShapeItemProvider {
     }
 
     @Override
-    public Point getLocation(Object object, Layout layout) {
+    public Point getLocation(Object object, LayoutContext layout) {
         // Location is delegated to ShapeLocations. Size is whatever the layout measures for the
         // label's layout value.
         Shape shape = (Shape) object;
@@ -210,7 +210,7 @@ public class LabelItemProvider extends SCDLShapeItemProvider {
     }
 
     @Override
-    public Dimension getSize(Object object, Layout layout) {
+    public Dimension getSize(Object object, LayoutContext layout) {
         return layout.measure(getLayoutValue(object, layout), object);
     }
 
@@ -244,7 +244,7 @@ public class LabelItemProvider extends SCDLShapeItemProvider {
     	DiagramElement di = label.getLinkedElement();
     	// Adds the linked element only when it has the same owner as the label. The linked element
     	// must not be null, since getOwner is called on it.
-    	if (Objects.equals(di.getOwner(), label.getOwner())) {
+    	if (Objects.equals(di.getOwningElement(), label.getOwningElement())) {
     		result.add(di);
     	}
     	super.collectRelated(domain, object, result);
@@ -261,9 +261,9 @@ public class LabelItemProvider extends SCDLShapeItemProvider {
             Bounds bounds = (Bounds) feature;
             CompoundCommand command = new CompoundCommand();
             command.append(createSetLocationCommand(domain, owner, child, null,
-                            DCFactory.INSTANCE.createPoint(bounds.getLeft(), bounds.getTop())));
+                            DCFactory.eINSTANCE.createPoint(bounds.getX(), bounds.getY())));
             command.append(createSetSizeCommand(domain, owner, child, null,
-                            DCFactory.INSTANCE.createDimension(bounds.getWidth(),
+                            DCFactory.eINSTANCE.createDimension(bounds.getWidth(),
                                             bounds.getHeight())));
             return command;
         }

@@ -200,6 +200,15 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
         return commentAdapter;
     }
 
+    protected SCDLDiagramElementItemProvider diagramElementAdapter;
+
+    public Adapter getDiagramElementAdapter() {
+        if (diagramElementAdapter == null) {
+            diagramElementAdapter = new SCDLDiagramElementItemProvider(this);
+        }
+        return diagramElementAdapter;
+    }
+
     /**
      * This returns the root adapter factory that contains this factory.
      */
@@ -297,6 +306,9 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
         }
         if (commentAdapter != null) {
             commentAdapter.dispose();
+        }
+        if (diagramElementAdapter != null) {
+            diagramElementAdapter.dispose();
         }
     }
 

@@ -68,7 +68,7 @@ public class NotationStyleProvider extends StyleProviderBase {
                     && !ElementChecks.isRoot(object)) {
 
                 var scdlShape = (SCDLShape) object;
-                for (var scdlElement : scdlShape.getSCDLModelElements()) {
+                for (var scdlElement : scdlShape.getModelElements()) {
                     var diagramElements = ScdlElements.diagramElementsOf(scdlElement);
                     if (!diagramElements.isEmpty()) {
                         var style = stereotypeStyle(diagramElements.get(0));
@@ -86,7 +86,7 @@ public class NotationStyleProvider extends StyleProviderBase {
                     || feature == NotationPackage.Literals.NOTATION__SELECTED_EDGE_STYLE)
                     && object instanceof SCDLEdge) {
                 var scdlEdge = (SCDLEdge) object;
-                for (var scdlElement : scdlEdge.getSCDLSource().getSCDLModelElements()) {
+                for (var scdlElement : scdlEdge.getSource().getModelElements()) {
                     var diagramElements = ScdlElements.diagramElementsOf(scdlElement);
                     if (!diagramElements.isEmpty()) {
                         var style = interactionStyle(diagramElements.get(0), scdlEdge);
@@ -95,7 +95,7 @@ public class NotationStyleProvider extends StyleProviderBase {
                         }
                     }
                 }
-                for (var scdlElement : scdlEdge.getSCDLTarget().getSCDLModelElements()) {
+                for (var scdlElement : scdlEdge.getTarget().getModelElements()) {
                     var diagramElements = ScdlElements.diagramElementsOf(scdlElement);
                     if (!diagramElements.isEmpty()) {
                         var style = plainInteractionStyle(diagramElements.get(0), scdlEdge);

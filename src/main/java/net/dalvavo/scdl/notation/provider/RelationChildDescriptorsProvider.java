@@ -17,7 +17,7 @@ public class RelationChildDescriptorsProvider extends ChildDescriptorsBase {
     protected Map<EClass, Set<EClass>> getContainmentMap() {
         Map<EClass, Set<EClass>> result = super.getContainmentMap();
         // An EDGE may contain SCDL_LABEL children, on top of the inherited containments.
-        this.addChildren(result, SCDLNotationPackage.Literals.EDGE,
+        this.addChildren(result, SCDLNotationPackage.Literals.SCDL_EDGE,
                          Arrays.asList(SCDLNotationPackage.Literals.SCDL_LABEL));
         return result;
     }

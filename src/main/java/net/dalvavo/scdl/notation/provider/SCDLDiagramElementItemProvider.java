@@ -5,6 +5,7 @@ import app.syvatec.command.DiagramCopyCommand;
 import java.util.Collection;
 import java.util.List;
 
+import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.notation.provider.DiagramElementItemProvider;
 import net.dalvavo.scdl.notation.SCDLDiagramElement;
 import net.dalvavo.scdl.notation.SCDLNotationFactory;
@@ -63,7 +64,7 @@ public class SCDLDiagramElementItemProvider extends DiagramElementItemProvider {
                                 getString("_UI_PropertyDescriptor_description",
                                         "_UI_SCDLDiagramElement_SCDLModelElement_feature",
                                         "_UI_SCDLDiagramElement_type"),
-                                SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__SCDL_MODEL_ELEMENT,
+                                DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
                                 true,
                                 false,
                                 true,
@@ -83,7 +84,7 @@ public class SCDLDiagramElementItemProvider extends DiagramElementItemProvider {
         // Cached on first call. The inherited features are kept and owned elements are added.
         if (childrenFeatures == null) {
             super.getChildrenFeatures(object);
-            childrenFeatures.add(SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__OWNED_ELEMENT);
+            childrenFeatures.add(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT);
         }
         return childrenFeatures;
     }
@@ -121,7 +122,7 @@ public class SCDLDiagramElementItemProvider extends DiagramElementItemProvider {
         // Feature ID 9 fires only a content refresh with no label update, and skips the superclass
         // handling. Other features go to the superclass.
         switch (notification.getFeatureID(SCDLDiagramElement.class)) {
-        case 9:
+        case DIPackage.DIAGRAM_ELEMENT__OWNED_ELEMENT:
             fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), true, false));
             return;
         }
@@ -140,47 +141,47 @@ public class SCDLDiagramElementItemProvider extends DiagramElementItemProvider {
 
         newChildDescriptors.add
                 (createChildParameter
-                        (SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__OWNED_ELEMENT,
+                        (DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
                                 SCDLNotationFactory.eINSTANCE.createSCDLShape()));
 
         newChildDescriptors.add
                 (createChildParameter
-                        (SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__OWNED_ELEMENT,
+                        (DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
                                 SCDLNotationFactory.eINSTANCE.createSCDLEdge()));
 
         newChildDescriptors.add
                 (createChildParameter
-                        (SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__OWNED_ELEMENT,
+                        (DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
                                 SCDLNotationFactory.eINSTANCE.createSCDLLabel()));
 
         newChildDescriptors.add
                 (createChildParameter
-                        (SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__OWNED_ELEMENT,
+                        (DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
                                 SCDLNotationFactory.eINSTANCE.createSCDLCompartment()));
 
         newChildDescriptors.add
                 (createChildParameter
-                        (SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__OWNED_ELEMENT,
+                        (DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
                                 SCDLNotationFactory.eINSTANCE.createSCDLNote()));
 
         newChildDescriptors.add
                 (createChildParameter
-                        (SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__OWNED_ELEMENT,
+                        (DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
                                 SCDLNotationFactory.eINSTANCE.createSCDLText()));
 
         newChildDescriptors.add
                 (createChildParameter
-                        (SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__OWNED_ELEMENT,
+                        (DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
                                 SCDLNotationFactory.eINSTANCE.createSCDLFrame()));
 
         newChildDescriptors.add
                 (createChildParameter
-                        (SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__OWNED_ELEMENT,
+                        (DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
                                 SCDLNotationFactory.eINSTANCE.createSCDLImage()));
 
         newChildDescriptors.add
                 (createChildParameter
-                        (SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__OWNED_ELEMENT,
+                        (DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
                                 SCDLNotationFactory.eINSTANCE.createSCDLGroup()));
     }
 

@@ -7,7 +7,6 @@ import app.syvatec.command.ScdlResourceCommand;
 import support.SCDLDiagramUtil;
 import support.StreamUtil;
 import support.ObjectCollections;
-import support.LinkCommands;
 import support.BoundsCalculator;
 import app.syvatec.command.SCDLUtil;
 import support.ZOrderStrategy;
@@ -115,7 +114,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 				getString("_UI_SCDLDiagramElement_SCDLModelElement_feature"), getString(
 						"_UI_PropertyDescriptor_description", "_UI_SCDLDiagramElement_SCDLModelElement_feature",
 						"_UI_SCDLDiagramElement_type"),
-				SCDLNotationPackage.Literals.SCDL_MODEL_ELEMENT, true, false, true, null, null, null));
+				DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT, true, false, true, null, null, null));
 	}
 
 	/**
@@ -139,7 +138,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 	public Collection<? extends EStructuralFeature> getChildrenFeatures(Object object) {
 		if (childrenFeatures == null) {
 			super.getChildrenFeatures(object);
-			childrenFeatures.add(SCDLNotationPackage.Literals.CHILDREN);
+			childrenFeatures.add(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT);
 		}
 		return childrenFeatures;
 	}
@@ -182,7 +181,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 		switch (notification.getFeatureID(SCDLDiagram.class)) {
 			// For this feature ID the viewer gets a content refresh without a label update, and
 			// the inherited handling is skipped.
-			case 13:
+			case DIPackage.DIAGRAM_ELEMENT__OWNED_ELEMENT:
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), true, false));
 				return;
 			default:
@@ -200,40 +199,40 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 		super.collectNewChildDescriptors(newChildDescriptors, object);
 
 		newChildDescriptors.add(createChildParameter(
-				SCDLNotationPackage.Literals.CHILDREN,
-				SCDLNotationFactory.INSTANCE.createSCDLShape()));
+				DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
+				SCDLNotationFactory.eINSTANCE.createSCDLShape()));
 
 		newChildDescriptors.add(createChildParameter(
-				SCDLNotationPackage.Literals.CHILDREN,
-				SCDLNotationFactory.INSTANCE.createSCDLEdge()));
+				DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
+				SCDLNotationFactory.eINSTANCE.createSCDLEdge()));
 
 		newChildDescriptors.add(createChildParameter(
-				SCDLNotationPackage.Literals.CHILDREN,
-				SCDLNotationFactory.INSTANCE.createSCDLSystemBoundaryShape()));
+				DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
+				SCDLNotationFactory.eINSTANCE.createSCDLSystemBoundaryShape()));
 
 		newChildDescriptors.add(createChildParameter(
-				SCDLNotationPackage.Literals.CHILDREN,
-				SCDLNotationFactory.INSTANCE.createSCDLRequirementShape()));
+				DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
+				SCDLNotationFactory.eINSTANCE.createSCDLRequirementShape()));
 
 		newChildDescriptors.add(createChildParameter(
-				SCDLNotationPackage.Literals.CHILDREN,
-				SCDLNotationFactory.INSTANCE.createSCDLElementShape()));
+				DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
+				SCDLNotationFactory.eINSTANCE.createSCDLElementShape()));
 
 		newChildDescriptors.add(createChildParameter(
-				SCDLNotationPackage.Literals.CHILDREN,
-				SCDLNotationFactory.INSTANCE.createSCDLInteractionEdge()));
+				DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
+				SCDLNotationFactory.eINSTANCE.createSCDLInteractionEdge()));
 
 		newChildDescriptors.add(createChildParameter(
-				SCDLNotationPackage.Literals.CHILDREN,
-				SCDLNotationFactory.INSTANCE.createSCDLSystemBoundaryInteractionEdge()));
+				DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
+				SCDLNotationFactory.eINSTANCE.createSCDLSystemBoundaryInteractionEdge()));
 
 		newChildDescriptors.add(createChildParameter(
-				SCDLNotationPackage.Literals.CHILDREN,
-				SCDLNotationFactory.INSTANCE.createSCDLPackageShape()));
+				DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
+				SCDLNotationFactory.eINSTANCE.createSCDLPackageShape()));
 
 		newChildDescriptors.add(createChildParameter(
-				SCDLNotationPackage.Literals.CHILDREN,
-				SCDLNotationFactory.INSTANCE.createSCDLNoteShape()));
+				DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
+				SCDLNotationFactory.eINSTANCE.createSCDLNoteShape()));
 	}
 
 	/**
@@ -261,7 +260,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 					owner,
 					feature,
 					new EStructuralFeature[] {
-							DIPackage.Literals.ELEMENT,
+							DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
 					},
 					collection);
 		} else {
@@ -281,7 +280,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 					feature,
 					(EStructuralFeature[]) null,
 					new EStructuralFeature[] {
-							DIPackage.Literals.ELEMENT,
+							DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
 					},
 					value,
 					collection);
@@ -296,7 +295,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 		// ELEMENT and REFERENCE_STYLE are kept in step. Setting ELEMENT also updates
 		// REFERENCE_STYLE as its subset, and setting REFERENCE_STYLE also updates ELEMENT as its
 		// superset.
-		if (feature == DIPackage.Literals.ELEMENT) {
+		if (feature == DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT) {
 
 			return new SubsetSupersetSetCommand(
 					domain,
@@ -316,7 +315,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 					feature,
 					null,
 					new EStructuralFeature[] {
-							DIPackage.Literals.ELEMENT,
+							DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
 					},
 					value);
 		} else {
@@ -333,7 +332,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 								domain,
 								root,
 								SCDLPackage.Literals.ARCHITECTURE_PACKAGE,
-								EObjectUtil.getContainerOfType(
+								EObjectUtil.getAncestor(
 										net.dalvavo.scdl.Package.class,
 										(EObject) value)));
 					}
@@ -356,7 +355,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 			Object value, int index, Collection<?> ids) {
 		Command command = super.createCreateChildCommand(domain, owner, feature, value, index, ids);
 
-		if (feature == DIPackage.Literals.CHILD_DIAGRAM_ELEMENT) {
+		if (feature == DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT) {
 			// Initialization runs after the element has been created, so it sees the new child.
 			command = command.chain(new InitializeScdlDiagramElementCommand(domain, owner, value, index));
 		}
@@ -368,7 +367,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 	public void collectChildren(EditingDomain domain, Object object, Collection<Object> result) {
 		super.collectChildren(domain, object, result);
 		// Diagram elements follow whatever the inherited method collected.
-		result.addAll(((SCDLDiagram) object).getDiagramElements());
+		result.addAll(((SCDLDiagram) object).getOwnedElement());
 	}
 
 	@Override
@@ -385,7 +384,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 		SCDLDiagram diagram = (SCDLDiagram) listOwner;
 		if (value instanceof DiagramElement) {
 			// A null model element matches neither branch, so only the plain add runs.
-			SCDLElement modelElement = (SCDLElement) SCDLUtil.getModelElement((DiagramElement) value, SCDLElement.class);
+			SCDLElement modelElement = (SCDLElement) SCDLUtil.findModelElement((DiagramElement) value, SCDLElement.class);
 			// A requirement added to the diagram has its REQUIREMENT_LINK unset after the add. An
 			// element is linked into the package that owns the diagram, unless that package
 			// already lists it.
@@ -398,15 +397,15 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 								SetCommand.UNSET_VALUE));
 
 			} else if (modelElement instanceof Element) {
-				net.dalvavo.scdl.Package root = (net.dalvavo.scdl.Package) EObjectUtil.getContainerOfType(
+				net.dalvavo.scdl.Package root = (net.dalvavo.scdl.Package) EObjectUtil.getAncestor(
 						net.dalvavo.scdl.Package.class,
 						diagram.getOwner());
 				if (root != null && !root.getElements().contains(modelElement)) {
 					addCommand = addCommand
-							.chain(LinkCommands.create(
+							.chain(ReferenceCommands.create(
 									domain,
 									root,
-									SCDLPackage.Literals.PACKAGE_ELEMENTS,
+									SCDLPackage.Literals.PACKAGE__ELEMENTS,
 									modelElement));
 				}
 			}
@@ -426,7 +425,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 	protected Collection<Object> getChildren(EditingDomain domain, EObject object) {
 		Collection<Object> children = super.getChildren(domain, object);
 		// The contents are appended to the collection returned by the inherited method.
-		children.addAll(((SCDLDiagram) object).getContents());
+		children.addAll(((SCDLDiagram) object).getOwnedElement());
 		return children;
 	}
 
@@ -472,7 +471,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 		// checked once. Null results and results that are not SCDLModelElement are dropped by
 		// isInstance.
 		Collection<SCDLModelElement> scdlElements = StreamUtil.instancesOf(droppedObjects, SCDLDiagramElement.class)
-				.map(SCDLUtil::toModelElement)
+				.map(SCDLUtil::resolve)
 				.filter(SCDLModelElement.class::isInstance)
 				.map(SCDLModelElement.class::cast)
 				.collect(Collectors.toSet());
@@ -481,10 +480,10 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 		// duplicate-ID check, even when their edges were not dropped themselves.
 		for (Object shape : Iterables.filter(droppedObjects, SCDLShape.class)) {
 			for (DiagramElement diagramElement : SCDLUtil.getRelatedElements((SCDLShape) shape)) {
-				SCDLModelElement modelElement = (SCDLModelElement) SCDLUtil.getModelElement(
+				SCDLModelElement modelElement = (SCDLModelElement) SCDLUtil.findModelElement(
 						diagramElement,
 						Interaction.class);
-				addModelElement(scdlElements, modelElement);
+				addElement(scdlElements, modelElement);
 			}
 		}
 
@@ -510,7 +509,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 	}
 
 	public Object createPasteCommand(Object editDomain, Object parent, Object clipboard) {
-		return new SourceShapeItemProvider(getRootAdapterFactory(), parent, clipboard, editDomain);
+		return new SourceShapeItemProvider(getRootAdapterFactory(), clipboard, editDomain, parent);
 	}
 
 	/**
@@ -562,7 +561,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 
 		private Collection<SCDLModelElement> collectSameKindSiblings(SCDLModelElement element) {
 
-			net.dalvavo.scdl.Package root = (net.dalvavo.scdl.Package) EObjectUtil.getContainerOfType(
+			net.dalvavo.scdl.Package root = (net.dalvavo.scdl.Package) EObjectUtil.getAncestor(
 					net.dalvavo.scdl.Package.class,
 					element);
 			if (root == null) {
@@ -582,7 +581,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 
 				if (modelElement instanceof Element) {
 					Element scdlElement = (Element) modelElement;
-					result.addAll(scdlElement.getNestedElements());
+					result.addAll(scdlElement.getChildElements());
 				}
 			}
 			// The element is removed from its own siblings so that its ID does not match itself.
@@ -601,9 +600,9 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider {
 			// bounds, the drop point is used as it is.
 			Bounds boundsToAll = new BoundsCalculator().calculate(source);
 			if (boundsToAll == null) {
-				return NotationFactory.INSTANCE.createPoint(targetLocation.x, targetLocation.y);
+				return NotationFactory.eINSTANCE.createPoint(targetLocation.x, targetLocation.y);
 			}
-			return NotationFactory.INSTANCE.createPoint(
+			return NotationFactory.eINSTANCE.createPoint(
 					targetLocation.x - boundsToAll.getX(),
 					targetLocation.y - boundsToAll.getY());
 		}

@@ -3,7 +3,7 @@ package net.dalvavo.scdl.notation.provider;
 import app.syvatec.command.DiagramCopyCommand;
 import app.syvatec.command.EdgeConnectCommand;
 import app.EdgeFeatures;
-import app.LayoutContext;
+import app.syvatec.command.LayoutContext;
 import app.Lists;
 import app.syvatec.command.PairingItemProvider;
 import app.RequirementHelper;
@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.dc.Dimension;
 import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.DiagramElement;
@@ -100,7 +101,7 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
                 getString("_UI_PropertyDescriptor_description",
                         "_UI_SCDLDiagramElement_SCDLModelElement_feature",
                         "_UI_SCDLDiagramElement_type"),
-                SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__SCDL_MODEL_ELEMENT, true, false, true, null,
+                DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT, true, false, true, null,
                 null, null));
     }
 
@@ -114,7 +115,7 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
                 getString("_UI_SCDLEdge_SCDLSource_feature"),
                 getString("_UI_PropertyDescriptor_description",
                         "_UI_SCDLEdge_SCDLSource_feature", "_UI_SCDLEdge_type"),
-                SCDLNotationPackage.Literals.SCDL_EDGE__SCDL_SOURCE, true, false, true,
+                DIPackage.Literals.EDGE__SOURCE, true, false, true,
                 null, null, null));
     }
 
@@ -128,7 +129,7 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
                 getString("_UI_SCDLEdge_SCDLTarget_feature"),
                 getString("_UI_PropertyDescriptor_description",
                         "_UI_SCDLEdge_SCDLTarget_feature", "_UI_SCDLEdge_type"),
-                SCDLNotationPackage.Literals.SCDL_EDGE__SCDL_TARGET, true, false, true,
+                DIPackage.Literals.EDGE__TARGET, true, false, true,
                 null, null, null));
     }
 
@@ -194,12 +195,12 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
         // content without a label update, and 16 and 17 update the label without a content
         // refresh. Every other feature goes to the superclass.
         switch (notification.getFeatureID(SCDLEdge.class)) {
-        case 15:
+        case SCDLNotationPackage.SCDL_DIAGRAM_ELEMENT__LABELS:
             fireNotifyChanged(new ViewerNotification(notification, notification
                     .getNotifier(), true, false));
             return;
-        case 16:
-        case 17:
+        case DIPackage.EDGE__SOURCE:
+        case DIPackage.EDGE__TARGET:
             fireNotifyChanged(new ViewerNotification(notification, notification
                     .getNotifier(), false, true));
 
@@ -292,7 +293,7 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
      */
     public Collection<?> getSystemBoundaryChildren(Object object) {
         SCDLEdge edge = (SCDLEdge) object;
-        if (SCDLUtil.hasElementOfType(edge, SystemBoundaryInteraction.class)) {
+        if (SCDLUtil.hasModelElement(edge, SystemBoundaryInteraction.class)) {
             return Lists.DEFAULT_CHILDREN;
         } else {
             return Collections.<Object> emptyList();
@@ -310,11 +311,11 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
         // through to the superclass.
         if (feature instanceof EdgeFeatures.Kind) {
             SCDLEdge edge = (SCDLEdge) object;
-            SCDLDiagramElement source = edge.getSCDLSource();
-            SCDLDiagramElement target = edge.getSCDLTarget();
+            SCDLDiagramElement source = edge.getSource();
+            SCDLDiagramElement target = edge.getTarget();
             switch ((EdgeFeatures.Kind) feature) {
             case OWNER:
-                if (SCDLUtil.hasElementOfType(edge, SystemBoundaryInteraction.class)) {
+                if (SCDLUtil.hasModelElement(edge, SystemBoundaryInteraction.class)) {
                     if (source instanceof SCDLSystemBoundaryShape) {
                         return source;
                     } else if (target instanceof SCDLSystemBoundaryShape) {
@@ -335,17 +336,17 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
             if (relative) {
                 return getLabelPoint(object, child, context);
             }
-            return ShapeLayoutProvider.instance.layoutLabel((SCDLEdge) object, (SCDLLabel) child, context, this);
+            return ShapeLayoutProvider.instance.labelPoint((SCDLEdge) object, (SCDLLabel) child, context, this);
         }
         return super.getChildLocation(object, child, relative, context);
     }
     
     public Point getLabelPoint(Object object, Object child, LayoutContext context) {
-        return ShapeLayoutProvider.instance.getLabelLocation((SCDLEdge) object, child, context);
+        return ShapeLayoutProvider.instance.edgePointFor((SCDLEdge) object, child, context);
     }
     
     public Dimension getLabelDimension(Object object, Object child, LayoutContext context) {
-        return ShapeLayoutProvider.instance.getLabelSize((SCDLEdge) object, child, context);
+        return ShapeLayoutProvider.instance.edgeDimensionFor((SCDLEdge) object, child, context);
     }
     
     @Override
@@ -372,10 +373,10 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
         // Siblings are the other edges of the same requirement group whose requirement is the same
         // object, compared by identity. The edge itself is excluded. The result comes from the
         // settings check on the group's requirements, not from the superclass.
-        final RequirementGroup group = SCDLUtil.findOfType(edge, RequirementGroup.class);
+        final RequirementGroup group = SCDLUtil.findModelElement(edge, RequirementGroup.class);
         final Requirement requirement = RequirementHelper.findOfType(edge, group, Requirement.class);
         if (requirement != null) {
-            for (SCDLEdge other : SCDLUtil.filterType(group, SCDLEdge.class)) {
+            for (SCDLEdge other : SCDLUtil.getDiagramElements(group, null, SCDLEdge.class)) {
                 if (other != object) {
                     if (RequirementHelper.findOfType(other, group, Requirement.class) == requirement) {
                         objects.add(other);
@@ -393,7 +394,7 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
         boolean handled = false;
         // An end is added only when it is a system boundary shape on a system boundary
         // interaction. `handled` becomes true only if the set did not already hold that end.
-        if (SCDLUtil.hasElementOfType(edge, SystemBoundaryInteraction.class)) {
+        if (SCDLUtil.hasModelElement(edge, SystemBoundaryInteraction.class)) {
             DiagramElement source = edge.getSource();
             if (source instanceof SCDLSystemBoundaryShape) {
                 handled |= objects.add(source);
@@ -441,7 +442,7 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
     protected boolean isValidValue(EditingDomain domain, EObject owner, EStructuralFeature feature, Object value, Collection<?> affected) {
         // The SCDL model element feature is held to at most one value here; every other feature
         // uses the inherited check.
-        if (feature == SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__SCDL_MODEL_ELEMENT) {
+        if (feature == DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT) {
             return isWithinUpperBound(owner, feature, value, 1);
         }
         return super.isValidValue(domain, owner, feature, value, affected);
@@ -450,7 +451,7 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
     @Override
     public void collectModelElements(EditingDomain domain, Object object, Collection<Object> objects) {
         @SuppressWarnings("unchecked")
-        Collection<SCDLElement> modelElements = ((SCDLEdge) object).getSCDLModelElements();
+        Collection<SCDLElement> modelElements = ((SCDLEdge) object).getModelElements();
         // Only Interaction elements are taken, each at most once. They go in before the inherited
         // elements.
         for (SCDLElement modelElement : modelElements) {
@@ -463,7 +464,7 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
     
     @Override
     protected Object getElementProvider(Object object) {
-        Interaction interaction = SCDLUtil.findOfType((SCDLEdge) object,
+        Interaction interaction = SCDLUtil.findModelElement((SCDLEdge) object,
                 Interaction.class);
         // A SystemBoundaryInteraction, or no interaction at all, keeps the inherited provider; any
         // other interaction gets a provider from the shared resolver.
@@ -485,8 +486,8 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
         for (SystemBoundaryInteraction interaction : interacions) {
             addElement(objects, interaction.getSystemBoundary());
         }
-        addElement(objects, SCDLUtil.findOfType(edge, RequirementGroupPairing.class));
-        addElement(objects, SCDLUtil.findOfType(edge, ConstraintPairing.class));
+        addElement(objects, SCDLUtil.findModelElement(edge, RequirementGroupPairing.class));
+        addElement(objects, SCDLUtil.findModelElement(edge, ConstraintPairing.class));
         return objects;
     }   
 

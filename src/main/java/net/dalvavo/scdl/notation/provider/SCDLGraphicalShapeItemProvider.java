@@ -3,6 +3,7 @@ package net.dalvavo.scdl.notation.provider;
 import java.util.Collection;
 import java.util.List;
 
+import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.notation.provider.NotationShapeItemProvider;
 import net.dalvavo.scdl.notation.SCDLGraphicalShape;
 import net.dalvavo.scdl.notation.SCDLNotationFactory;
@@ -54,7 +55,7 @@ public class SCDLGraphicalShapeItemProvider extends NotationShapeItemProvider {
                 getString("_UI_PropertyDescriptor_description",
                         "_UI_SCDLDiagramElement_SCDLModelElement_feature",
                         "_UI_SCDLDiagramElement_type"),
-                SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__SCDL_MODEL_ELEMENT, true, false, true, null,
+                DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT, true, false, true, null,
                 null, null));
     }
 
@@ -118,7 +119,7 @@ public class SCDLGraphicalShapeItemProvider extends NotationShapeItemProvider {
         // Only feature ID 14 is handled here, as a content refresh with no label update. All other
         // features go to the superclass.
         switch (notification.getFeatureID(SCDLGraphicalShape.class)) {
-        case 14:
+        case SCDLNotationPackage.SCDL_DIAGRAM_ELEMENT__LABELS:
             fireNotifyChanged(new ViewerNotification(notification, notification
                     .getNotifier(), true, false));
             return;

@@ -103,7 +103,7 @@ public class SCDLIdLabelItemProvider extends LabelItemProvider {
         EStructuralFeature textFeature = getTextFeature();
         // The text property may be asked for by feature or by feature name.
         if (textFeature == propertyID || Objects.equals(textFeature.getName(), propertyID)) {
-            Iterator<?> iterator = ((SCDLLabel) object).getSCDLModelElements().iterator();
+            Iterator<?> iterator = ((SCDLLabel) object).getModelElements().iterator();
             // A label with no model elements keeps the inherited descriptor. Otherwise only the
             // first element is used.
             if (iterator.hasNext()) {
@@ -112,9 +112,9 @@ public class SCDLIdLabelItemProvider extends LabelItemProvider {
                 // does not fall back to the inherited descriptor.
                 return new ScdlElementSwitch<IItemPropertyDescriptor>() {
                     @Override
-                    public IItemPropertyDescriptor visitModelElement(SCDLModelElement element) {
+                    public IItemPropertyDescriptor caseSCDLModelElement(SCDLModelElement element) {
                         // The label's text is edited as the id of its model element.
-                        return SCDLIdLabelItemProvider.this.getModelPropertyDescriptor(element,
+                        return SCDLIdLabelItemProvider.this.getPropertyDescriptorFor(element,
                                 SCDLPackage.Literals.SCDL_MODEL_ELEMENT__ID);
                     }
                 }.doSwitch(modelElement);

@@ -1,14 +1,14 @@
 package net.dalvavo.scdl.notation.provider;
 
-import app.DiagramElementLayout;
-import app.EdgeQueries;
+import app.syvatec.command.Layout;
+import app.syvatec.command.EdgeQuery;
 import app.syvatec.command.InitializeScdlDiagramElementCommand;
 import app.syvatec.command.DiagramCopyCommand;
 import app.syvatec.command.CommentRelationCommand;
 import app.syvatec.command.ShapeLayoutProvider;
 import app.syvatec.command.PairingItemProvider;
-import app.ReferenceCommandFactory;
-import app.LayoutSource;
+import support.ReferenceCommands;
+import app.syvatec.command.LayoutContext;
 import app.syvatec.command.SCDLUtil;
 import app.ReferenceQueries;
 import app.TextProviders;
@@ -28,7 +28,7 @@ import net.dalvavo.dd.dc.Dimension;
 import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.di.DiagramElement;
-import net.dalvavo.emf.common.ecore.ContainerUtil;
+import net.dalvavo.emf.common.ecore.EObjectUtil;
 import net.dalvavo.notation.Edge;
 import net.dalvavo.notation.Shape;
 import net.dalvavo.notation.provider.ShapeItemProvider;
@@ -100,7 +100,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
                                 getString("_UI_SCDLDiagramElement_SCDLModelElement_feature"),
                                 getString("_UI_PropertyDescriptor_description", "_UI_SCDLDiagramElement_SCDLModelElement_feature",
                                         "_UI_SCDLDiagramElement_type"),
-                                SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__SCDL_MODEL_ELEMENT,
+                                DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT,
                                 true,
                                 false,
                                 true,
@@ -120,7 +120,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         // The children feature is appended after the inherited ones.
         if (childrenFeatures == null) {
             super.getChildrenFeatures(object);
-            childrenFeatures.add(SCDLNotationPackage.Literals.SCDL_SHAPE__CHILDREN);
+            childrenFeatures.add(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT);
         }
         return childrenFeatures;
     }
@@ -167,7 +167,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         // Notifications for this feature ID refresh content without a label update. They return
         // early and never reach super.notifyChanged.
         switch (notification.getFeatureID(SCDLShape.class)) {
-        case 13:
+        case DIPackage.DIAGRAM_ELEMENT__OWNED_ELEMENT:
             fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), true, false));
             return;
         }
@@ -182,23 +182,23 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
     protected void collectNewChildDescriptors(Collection<Object> newChildDescriptors, Object object) {
         super.collectNewChildDescriptors(newChildDescriptors, object);
 
-        newChildDescriptors.add(createChildParameter(SCDLNotationPackage.Literals.SCDL_SHAPE__CHILDREN, SCDLNotationFactory.eINSTANCE.createSCDLShape()));
+        newChildDescriptors.add(createChildParameter(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, SCDLNotationFactory.eINSTANCE.createSCDLShape()));
 
-        newChildDescriptors.add(createChildParameter(SCDLNotationPackage.Literals.SCDL_SHAPE__CHILDREN, SCDLNotationFactory.eINSTANCE.createSCDLSystemBoundaryShape()));
+        newChildDescriptors.add(createChildParameter(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, SCDLNotationFactory.eINSTANCE.createSCDLSystemBoundaryShape()));
 
-        newChildDescriptors.add(createChildParameter(SCDLNotationPackage.Literals.SCDL_SHAPE__CHILDREN, SCDLNotationFactory.eINSTANCE.createSCDLLabel()));
+        newChildDescriptors.add(createChildParameter(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, SCDLNotationFactory.eINSTANCE.createSCDLLabel()));
 
-        newChildDescriptors.add(createChildParameter(SCDLNotationPackage.Literals.SCDL_SHAPE__CHILDREN, SCDLNotationFactory.eINSTANCE.createSCDLNameLabel()));
+        newChildDescriptors.add(createChildParameter(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, SCDLNotationFactory.eINSTANCE.createSCDLNameLabel()));
 
-        newChildDescriptors.add(createChildParameter(SCDLNotationPackage.Literals.SCDL_SHAPE__CHILDREN, SCDLNotationFactory.eINSTANCE.createSCDLStereotypeLabel()));
+        newChildDescriptors.add(createChildParameter(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, SCDLNotationFactory.eINSTANCE.createSCDLStereotypeLabel()));
 
-        newChildDescriptors.add(createChildParameter(SCDLNotationPackage.Literals.SCDL_SHAPE__CHILDREN, SCDLNotationFactory.eINSTANCE.createSCDLDescriptionLabel()));
+        newChildDescriptors.add(createChildParameter(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, SCDLNotationFactory.eINSTANCE.createSCDLDescriptionLabel()));
 
-        newChildDescriptors.add(createChildParameter(SCDLNotationPackage.Literals.SCDL_SHAPE__CHILDREN, SCDLNotationFactory.eINSTANCE.createSCDLCommentShape()));
+        newChildDescriptors.add(createChildParameter(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, SCDLNotationFactory.eINSTANCE.createSCDLCommentShape()));
 
-        newChildDescriptors.add(createChildParameter(SCDLNotationPackage.Literals.SCDL_SHAPE__CHILDREN, SCDLNotationFactory.eINSTANCE.createSCDLRequirementShape()));
+        newChildDescriptors.add(createChildParameter(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, SCDLNotationFactory.eINSTANCE.createSCDLRequirementShape()));
 
-        newChildDescriptors.add(createChildParameter(SCDLNotationPackage.Literals.SCDL_SHAPE__CHILDREN, SCDLNotationFactory.eINSTANCE.createSCDLNoteShape()));
+        newChildDescriptors.add(createChildParameter(DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, SCDLNotationFactory.eINSTANCE.createSCDLNoteShape()));
     }
 
     /**
@@ -209,7 +209,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         return SCDLNotationEditPlugin.INSTANCE;
     }
 
-    public Object getLayoutValue(Object target, LayoutSource source) {
+    public Object getLayoutValue(Object target, LayoutContext source) {
         return source.getLayout((SCDLShape) target);
     }
 
@@ -230,23 +230,23 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
     }
 
     @Override
-    public Point getLocation(Object owner, LayoutSource source) {
+    public Point getLocation(Object owner, LayoutContext source) {
         return ShapeLayoutProvider.instance.locationOf((Shape) owner, source);
     }
 
-    public Dimension getSize(Object owner, LayoutSource source) {
+    public Dimension getSize(Object owner, LayoutContext source) {
         return ShapeLayoutProvider.instance.sizeOf((Shape) owner, source);
     }
 
-    public Point getChildLocation(Object owner, Object child, LayoutSource source) {
+    public Point getChildLocation(Object owner, Object child, LayoutContext source) {
         return ShapeLayoutProvider.instance.pointFor((Shape) owner, child, source);
     }
 
-    public Dimension getChildSize(Object owner, Object child, LayoutSource source) {
+    public Dimension getChildSize(Object owner, Object child, LayoutContext source) {
         return ShapeLayoutProvider.instance.dimensionFor((SCDLShape) owner, child, source);
     }
 
-    public Point getTargetLocation(Object s, Object t, boolean absolute, LayoutSource source) {
+    public Point getTargetLocation(Object s, Object t, boolean absolute, LayoutContext source) {
         // Only absolute requests get special handling: labels use the child location and boundary
         // shapes use their attachment point. Everything else goes to the inherited getLocation,
         // not to the ShapeLayoutProvider-based override in this class.
@@ -262,7 +262,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
 
     @Override
     protected boolean removeDescendants(EditingDomain domain, Object object, Set<Object> elements) {
-        boolean removed = elements.removeAll(Lists.newArrayList(SCDLUtil.childrenOf((SCDLShape) object)));
+        boolean removed = elements.removeAll(Lists.newArrayList(((SCDLShape) object).getOwnedElement()));
         // Children are removed before super runs, and super always runs. The result is true if
         // either step changed the set.
         return super.removeDescendants(domain, object, elements) || removed;
@@ -270,9 +270,9 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
 
     @Override
     protected boolean canAddValue(EditingDomain domain, EObject owner, EStructuralFeature feature, Object value, Collection<?> collection) {
-        if (feature == SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__SCDL_MODEL_ELEMENT) {
+        if (feature == DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT) {
             // At most one model element may be referenced.
-            return checkUpperBound(owner, feature, value, 1);
+            return isWithinUpperBound(owner, feature, value, 1);
         } else {
             return super.canAddValue(domain, owner, feature, value, collection);
         }
@@ -284,7 +284,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         // A comment is added only once. A requirement instead pulls in the weight assignments that
         // are fully covered by already collected shapes, so shapes collected earlier affect the
         // result.
-        for (SCDLElement elem : shape.getSCDLModelElements()) {
+        for (SCDLElement elem : shape.getModelElements()) {
             if (elem instanceof Comment) {
                 if (!collected.contains(elem)) {
                     collected.add(elem);
@@ -300,11 +300,11 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         return PairingItemProvider.createShapeRelation(this, (SCDLShape) root, source, target, setting, add);
     }
 
-    public DiagramElementLayout toDiagramElement(Object object) {
+    public Layout toDiagramElement(Object object) {
         if (object instanceof SCDLShape) {
-            return (DiagramElementLayout) ShapeLayoutProvider.instance.doSwitch(SCDLUtil.semanticOf((SCDLShape) object));
+            return (Layout) ShapeLayoutProvider.instance.doSwitch(SCDLUtil.resolve((SCDLShape) object));
         } else {
-            return (DiagramElementLayout) ShapeLayoutProvider.instance.doSwitch((EObject) object);
+            return (Layout) ShapeLayoutProvider.instance.doSwitch((EObject) object);
         }
     }
 
@@ -316,12 +316,12 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         // happens only when both resolve to an Element and the reference is not already present,
         // so no duplicate is chained.
         if (child instanceof DiagramElement) {
-            var childElement = (Element) SCDLUtil.elementOf((DiagramElement) child, Element.class);
-            var ownerElement = (Element) SCDLUtil.elementOf((SCDLShape) root, Element.class);
+            var childElement = (Element) SCDLUtil.findModelElement((DiagramElement) child, Element.class);
+            var ownerElement = (Element) SCDLUtil.findModelElement((SCDLShape) root, Element.class);
             if (childElement != null && ownerElement != null) {
                 var references = ownerElement.getReferences();
                 if (!references.contains(childElement)) {
-                    command = command.chain(ReferenceCommandFactory.createAddCommand(domain, ownerElement, SCDLPackage.Literals.ELEMENT__REFERENCES, childElement));
+                    command = command.chain(ReferenceCommands.create(domain, ownerElement, SCDLPackage.Literals.ELEMENT__REFERENCES, childElement));
                 }
             }
         }
@@ -336,20 +336,20 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         // For requirement shapes, other than boundary shapes, the set receives the shape at the
         // far end of each system-boundary-interaction edge, not the edge itself. Incoming edges
         // add their source and outgoing edges add their target.
-        if (!(shape instanceof SCDLSystemBoundaryShape) && SCDLUtil.isOfType(scdlShape, Requirement.class)) {
+        if (!(shape instanceof SCDLSystemBoundaryShape) && SCDLUtil.hasModelElement(scdlShape, Requirement.class)) {
             // Add all incoming SBIs
             removed |= Iterables.addAll(linkedEdges,
                     Iterables.transform(
                             Iterables.filter(
-                                    EdgeQueries.incomingEdges(scdlShape),
-                                    edge -> SCDLUtil.isOfType((Edge) edge, SystemBoundaryInteraction.class)),
+                                    EdgeQuery.incoming(scdlShape),
+                                    edge -> SCDLUtil.hasModelElement((Edge) edge, SystemBoundaryInteraction.class)),
                             diagramEdge -> ((net.dalvavo.dd.di.Edge) diagramEdge).getSource()));
             // Add all outgoing SBIs
             removed |= Iterables.addAll(linkedEdges,
                     Iterables.transform(
                             Iterables.filter(
-                                    EdgeQueries.outgoingEdges(scdlShape),
-                                    edge -> SCDLUtil.isOfType((Edge) edge, SystemBoundaryInteraction.class)),
+                                    EdgeQuery.outgoing(scdlShape),
+                                    edge -> SCDLUtil.hasModelElement((Edge) edge, SystemBoundaryInteraction.class)),
                             diagramEdge -> ((net.dalvavo.dd.di.Edge) diagramEdge).getTarget()));
         }
 
@@ -375,9 +375,9 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
             if (safetyArchitecture != assignment.getSafetyArchitecture()) {
                 continue;
             }
-            var scdlDiagram = (SCDLDiagram) ContainerUtil.findContainer(SCDLDiagram.class, shape);
+            var scdlDiagram = (SCDLDiagram) EObjectUtil.getAncestor(SCDLDiagram.class, shape);
             if (assignment.getRequirements().stream()
-                    .allMatch(nfrReq -> SCDLUtil.shapesIn(nfrReq, scdlDiagram, SCDLShape.class)
+                    .allMatch(nfrReq -> SCDLUtil.getDiagramElements(nfrReq, scdlDiagram, SCDLShape.class).stream()
                             .allMatch(nfrShape -> collected.contains(nfrShape)))) {
                 collected.add(assignment);
             }
@@ -389,8 +389,8 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
      * element is absent or is not a SafetyArchitecture.
      */
     private SafetyArchitecture getSafetyArchitecture(SCDLShape shape) {
-        var diagram = (SCDLDiagram) ContainerUtil.findContainer(SCDLDiagram.class, shape);
-        var obj = Iterables.getFirst(diagram.getSCDLModelElements(), null);
+        var diagram = (SCDLDiagram) EObjectUtil.getAncestor(SCDLDiagram.class, shape);
+        var obj = Iterables.getFirst(diagram.getModelElements(), null);
         if (obj instanceof SafetyArchitecture) {
             return (SafetyArchitecture) obj;
         }
@@ -412,7 +412,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
     @Override
     protected Collection<Object> collectChildObjects(EditingDomain domain, EObject root) {
         var children = super.collectChildObjects(domain, root);
-        addChildObject(children, SCDLUtil.elementOf((DiagramElement) root, Comment.class));
+        addElement(children, SCDLUtil.findModelElement((DiagramElement) root, Comment.class));
         return children;
     }
 
@@ -424,7 +424,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
     public boolean matchesText(Object object, Pattern pattern) {
         // For comment-backed shapes only the body is searched, with a null body treated as empty.
         // find() matches anywhere in the text.
-        Comment comment = (Comment) SCDLUtil.elementOf((SCDLShape) object, Comment.class);
+        Comment comment = (Comment) SCDLUtil.findModelElement((SCDLShape) object, Comment.class);
         if (comment != null) {
             return pattern.matcher(Objects.toString(comment.getBody(), "")).find();
         }
@@ -433,7 +433,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
 
     @Override
     public void replaceText(Object object, Pattern pattern, String newText) {
-        Comment comment = (Comment) SCDLUtil.elementOf((SCDLShape) object, Comment.class);
+        Comment comment = (Comment) SCDLUtil.findModelElement((SCDLShape) object, Comment.class);
         if (comment != null) {
             // replaceAll rewrites every match. newText is a Matcher replacement string, so "$" and
             // "\" in it are interpreted rather than copied.
@@ -451,7 +451,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         var shape = (SCDLShape) object;
         // Comment-backed shapes report the comment's type text; other shapes use the inherited
         // text.
-        var comment = (Comment) SCDLUtil.elementOf(shape, Comment.class);
+        var comment = (Comment) SCDLUtil.findModelElement(shape, Comment.class);
         if (comment != null) {
             var labelService = getRootAdapterFactory();
             return TextProviders.typeText(labelService, comment);

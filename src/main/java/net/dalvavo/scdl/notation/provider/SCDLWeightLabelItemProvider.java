@@ -1,7 +1,7 @@
 package net.dalvavo.scdl.notation.provider;
 
 import app.syvatec.command.WeightLabelCommand;
-import common.NotationUtil;
+import support.SCDLDiagramUtil;
 import app.syvatec.command.ScdlElementSwitch;
 
 import java.util.Collection;
@@ -106,7 +106,7 @@ public class SCDLWeightLabelItemProvider extends LabelItemProvider {
 		// The property may be identified either by the feature itself or by its name.
 		if (textFeature == propertyId || Objects.equals(textFeature.getName(), propertyId)) {
 			SCDLLabel label = (SCDLLabel) object;
-			SafetyArchitecture safetyArchitecture = NotationUtil.getSafetyArchitecture(label);
+			SafetyArchitecture safetyArchitecture = SCDLDiagramUtil.getSafetyArchitecture(label);
 			// Without a safety architecture the text property gets no descriptor at all; it does
 			// not fall back to the superclass.
 			if (safetyArchitecture == null) {
@@ -115,7 +115,7 @@ public class SCDLWeightLabelItemProvider extends LabelItemProvider {
 			// Only the first labeled element is examined, because the loop body returns on its
 			// first pass. Whatever the switch yields for it is returned, even null. A label with
 			// no elements skips the loop and gets the superclass descriptor.
-			for (SCDLElement element : label.getElements()) {
+			for (SCDLElement element : label.getModelElements()) {
 				return new ScdlElementSwitch<IItemPropertyDescriptor>() {
 
 					@Override
@@ -124,7 +124,7 @@ public class SCDLWeightLabelItemProvider extends LabelItemProvider {
 						// none there, the result is null, not the default text descriptor.
 						Weight weight = element.getWeight(safetyArchitecture);
 						if (weight != null) {
-							return createWeightDescriptor(weight, null);
+							return getPropertyDescriptorFor(weight, null);
 						}
 						return null;
 					}
@@ -133,7 +133,7 @@ public class SCDLWeightLabelItemProvider extends LabelItemProvider {
 					public IItemPropertyDescriptor caseRequirement(Requirement requirement) {
 						Weight weight = requirement.getWeight(safetyArchitecture);
 						if (weight != null) {
-							return createWeightDescriptor(weight, null);
+							return getPropertyDescriptorFor(weight, null);
 						}
 						return null;
 					}

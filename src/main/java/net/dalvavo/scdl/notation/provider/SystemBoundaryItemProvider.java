@@ -2,7 +2,7 @@ package net.dalvavo.scdl.notation.provider;
 
 import app.ChildTypeConstants;
 import app.syvatec.command.ShapeLayoutProvider;
-import app.LayoutSource;
+import app.syvatec.command.LayoutContext;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -87,7 +87,7 @@ public class SystemBoundaryItemProvider extends SCDLShapeItemProvider {
     }
 
     @Override
-    public Object getLayoutValue(Object target, LayoutSource source) {
+    public Object getLayoutValue(Object target, LayoutContext source) {
         // The layout value here is the element the boundary is attached to, not the shape's own
         // layout as in the parent provider.
         return ShapeLayoutProvider.instance.attachedElement((SCDLSystemBoundaryShape) target, source);

@@ -1,0 +1,47 @@
+package common;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.eclipse.emf.ecore.EClass;
+
+/**
+ * The child classes that each owner class may contain or refer to. Subclasses add their owners to
+ * the maps that this base hands out.
+ */
+public class ChildDescriptorsBase {
+
+    /** A new mutable map from an owner class to the classes it may contain. */
+    protected Map<EClass, Set<EClass>> getContainmentMap() {
+        return new HashMap<>();
+    }
+
+    /** A new mutable map from an owner class to the classes it may refer to. */
+    protected Map<EClass, Set<EClass>> getReferenceMap() {
+        return new HashMap<>();
+    }
+
+    /** Adds the children to the owner's set in the map. */
+    protected void addChildren(Map<EClass, Set<EClass>> map, EClass owner, List<EClass> children) {
+        map.computeIfAbsent(owner, key -> new LinkedHashSet<>()).addAll(children);
+    }
+
+    /**
+     * The classes that an owner of the given class may contain or refer to: those listed for the
+     * class or any of its supertypes.
+     */
+    public Set<EClass> getChildClasses(EClass owner) {
+        Set<EClass> result = new LinkedHashSet<>();
+        for (Map<EClass, Set<EClass>> map : List.of(getContainmentMap(), getReferenceMap())) {
+            map.forEach((key, children) -> {
+                if (key.isSuperTypeOf(owner)) {
+                    result.addAll(children);
+                }
+            });
+        }
+        return result;
+    }
+}

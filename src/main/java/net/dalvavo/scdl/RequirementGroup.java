@@ -1,0 +1,7 @@
+package net.dalvavo.scdl;
+
+/**
+ * A group of requirements.
+ */
+public interface RequirementGroup extends SCDLModelElement {
+}
