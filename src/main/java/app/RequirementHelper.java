@@ -15,9 +15,12 @@ public final class RequirementHelper {
 
     /**
      * The model element of the type at an end of the group's edge, source end first, other than
-     * the group itself; null when there is none.
+     * the group itself; null when there is none or the edge shows no group.
      */
     public static <T> T findOfType(SCDLEdge edge, RequirementGroup group, Class<T> type) {
+        if (group == null) {
+            return null;
+        }
         for (SCDLDiagramElement end : new SCDLDiagramElement[] {edge.getSource(), edge.getTarget()}) {
             if (end != null) {
                 for (SCDLElement element : end.getModelElements()) {

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.MissingResourceException;
+
 import net.dalvavo.scdl.Comment;
 import net.dalvavo.scdl.provider.SCDLEditPlugin;
 import net.dalvavo.scdl.notation.SCDLShape;
@@ -33,12 +35,18 @@ public final class TextProviders {
 
     /**
      * The type text of the comment: the "_UI_Comment_type" string of the comment's item provider
-     * in the adapter factory, else of the SCDL edit plug-in.
+     * in the adapter factory, else (no provider, or one without that string, such as EMF's
+     * reflective one) of the SCDL edit plug-in.
      */
     public static String typeText(AdapterFactory adapterFactory, Comment comment) {
         String key = "_UI_" + comment.eClass().getName() + "_type";
-        return adapterFactory.adapt(comment, IItemLabelProvider.class) instanceof ItemProviderAdapter provider
-                ? provider.getString(key)
-                : SCDLEditPlugin.INSTANCE.getString(key);
+        if (adapterFactory.adapt(comment, IItemLabelProvider.class) instanceof ItemProviderAdapter provider) {
+            try {
+                return provider.getString(key);
+            } catch (MissingResourceException e) {
+                // falls back to the SCDL edit plug-in below
+            }
+        }
+        return SCDLEditPlugin.INSTANCE.getString(key);
     }
 }

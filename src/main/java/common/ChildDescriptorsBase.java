@@ -28,20 +28,4 @@ public class ChildDescriptorsBase {
     protected void addChildren(Map<EClass, Set<EClass>> map, EClass owner, List<EClass> children) {
         map.computeIfAbsent(owner, key -> new LinkedHashSet<>()).addAll(children);
     }
-
-    /**
-     * The classes that an owner of the given class may contain or refer to: those listed for the
-     * class or any of its supertypes.
-     */
-    public Set<EClass> getChildClasses(EClass owner) {
-        Set<EClass> result = new LinkedHashSet<>();
-        for (Map<EClass, Set<EClass>> map : List.of(getContainmentMap(), getReferenceMap())) {
-            map.forEach((key, children) -> {
-                if (key.isSuperTypeOf(owner)) {
-                    result.addAll(children);
-                }
-            });
-        }
-        return result;
-    }
 }

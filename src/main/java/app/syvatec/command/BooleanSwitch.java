@@ -1,10 +1,7 @@
 package app.syvatec.command;
 
 import net.dalvavo.dd.di.DiagramElement;
-import net.dalvavo.scdl.notation.SCDLDiagram;
-import net.dalvavo.scdl.notation.SCDLDiagramElement;
 import net.dalvavo.scdl.notation.SCDLEdge;
-import net.dalvavo.scdl.notation.SCDLGraphicalShape;
 import net.dalvavo.scdl.notation.SCDLIdLabel;
 import net.dalvavo.scdl.notation.SCDLKeywordLabel;
 import net.dalvavo.scdl.notation.SCDLLabel;
@@ -17,9 +14,8 @@ import org.eclipse.emf.ecore.EObject;
 /**
  * Switch over the SCDL notation classes and then the DI diagram element, dispatching as an EMF
  * generated switch does: the object's own case first, then its supertypes' cases, nearest first,
- * while a case answers null; then {@link #defaultCase}. A system boundary shape stops after
- * {@link #caseSCDLShape}: nothing beyond the shape cases applies to it. Every case answers null
- * unless overridden.
+ * while a case answers null; then {@link #defaultCase}. Every case answers null unless
+ * overridden.
  */
 public class BooleanSwitch<T> {
 
@@ -43,20 +39,8 @@ public class BooleanSwitch<T> {
         if (result == null && object instanceof SCDLShape o) {
             result = caseSCDLShape(o);
         }
-        if (object instanceof SCDLSystemBoundaryShape) {
-            return result != null ? result : defaultCase(object);
-        }
-        if (result == null && object instanceof SCDLGraphicalShape o) {
-            result = caseSCDLGraphicalShape(o);
-        }
         if (result == null && object instanceof SCDLEdge o) {
             result = caseSCDLEdge(o);
-        }
-        if (result == null && object instanceof SCDLDiagram o) {
-            result = caseSCDLDiagram(o);
-        }
-        if (result == null && object instanceof SCDLDiagramElement o) {
-            result = caseSCDLDiagramElement(o);
         }
         if (result == null && object instanceof DiagramElement o) {
             result = caseDiagramElement(o);
@@ -88,19 +72,7 @@ public class BooleanSwitch<T> {
         return null;
     }
 
-    public T caseSCDLGraphicalShape(SCDLGraphicalShape object) {
-        return null;
-    }
-
     public T caseSCDLEdge(SCDLEdge object) {
-        return null;
-    }
-
-    public T caseSCDLDiagram(SCDLDiagram object) {
-        return null;
-    }
-
-    public T caseSCDLDiagramElement(SCDLDiagramElement object) {
         return null;
     }
 

@@ -3,7 +3,7 @@ package app.syvatec.command;
 import java.util.Collection;
 import java.util.Collections;
 
-import net.dalvavo.scdl.notation.SCDLDiagramElement;
+import net.dalvavo.dd.di.DiagramElement;
 
 import org.eclipse.emf.ecore.EObject;
 
@@ -20,7 +20,7 @@ public class CopyTargetSwitch extends BooleanSwitch<Collection<? extends EObject
     }
 
     @Override
-    public Collection<? extends EObject> caseSCDLDiagramElement(SCDLDiagramElement diagramElement) {
+    public Collection<? extends EObject> caseDiagramElement(DiagramElement diagramElement) {
         return copyMode == BaseCopyCommand.SOURCE ? diagramElement.getModelElements() : null;
     }
 

@@ -109,8 +109,8 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
             }
         }
 
-        // Fails when no initialization case applies, including system boundary shapes, even if
-        // creation commands were already appended.
+        // Fails when no initialization case applies, even if creation commands were already
+        // appended.
         if (!shouldInitialize(sCDLDiagramElement)) {
             return false;
         }

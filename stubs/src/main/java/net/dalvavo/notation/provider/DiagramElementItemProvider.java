@@ -51,6 +51,12 @@ public class DiagramElementItemProvider extends ItemProviderAdapter implements I
         super(adapterFactory);
     }
 
+    /** The icon "full/obj16/&lt;class name&gt;" of the resource locator. */
+    @Override
+    public Object getImage(Object object) {
+        return overlayImage(object, getResourceLocator().getImage("full/obj16/" + ((EObject) object).eClass().getName()));
+    }
+
     @Override
     public ResourceLocator getResourceLocator() {
         return NotationEditPlugin.INSTANCE;
@@ -180,7 +186,8 @@ public class DiagramElementItemProvider extends ItemProviderAdapter implements I
     /**
      * The relations of the model elements the diagram element shows, one per reference: for each
      * value of their references (opposite false) and for each object referring to them (opposite
-     * true), createRelationCommand may give a relation (e.g. an item provider that draws it).
+     * true; given on the element's own reference back to that object, if it has one),
+     * createRelationCommand may give a relation (e.g. an item provider that draws it).
      */
     public List<Object> getRelations(Object object) {
         EObject root = (EObject) object;
@@ -196,10 +203,23 @@ public class DiagramElementItemProvider extends ItemProviderAdapter implements I
                 }
             }
             for (EStructuralFeature.Setting setting : EcoreUtil.UsageCrossReferencer.find(element, List.of(scopeOf(element)))) {
-                addElement(relations, createRelationCommand(root, element, setting.getEObject(), setting, true));
+                addElement(relations, createRelationCommand(root, element, setting.getEObject(),
+                        referenceBack(element, setting), true));
             }
         }
         return relations;
+    }
+
+    /** The element's own reference that holds the referring object, else the referring setting. */
+    private static EStructuralFeature.Setting referenceBack(EObject element, EStructuralFeature.Setting setting) {
+        for (EReference reference : element.eClass().getEAllReferences()) {
+            Object value = element.eGet(reference);
+            if (!reference.isContainment() && !reference.isContainer() && (reference.isMany()
+                    ? ((List<?>) value).contains(setting.getEObject()) : value == setting.getEObject())) {
+                return ((InternalEObject) element).eSetting(reference);
+            }
+        }
+        return setting;
     }
 
     protected Object createRelationCommand(EObject root, EObject source, EObject target, EStructuralFeature.Setting setting,

@@ -42,11 +42,16 @@ public class DiagramItemProvider extends DiagramElementItemProvider {
                 new CommandParameter(owner, new DragAndDropCommand.Detail(location, operations, operation), collection));
     }
 
-    /** EMF's drag and drop of the parameter's collection onto the owner. */
+    /**
+     * EMF's drag and drop onto the owner of the dropped objects that have a container; new diagram
+     * elements are left to createAddDiagramElementsCommand, and a clipped fragment is not dropped itself.
+     */
     protected Command createDropCommand(Object owner, EditingDomain domain, CommandParameter parameter) {
         DragAndDropCommand.Detail detail = (DragAndDropCommand.Detail) parameter.getFeature();
-        return super.createDragAndDropCommand(domain, owner, detail.location, detail.operations, detail.operation,
-                parameter.getCollection());
+        List<?> placed = parameter.getCollection().stream()
+                .filter(object -> object instanceof EObject e && e.eContainer() != null).toList();
+        return placed.isEmpty() ? IdentityCommand.INSTANCE
+                : super.createDragAndDropCommand(domain, owner, detail.location, detail.operations, detail.operation, placed);
     }
 
     protected Object getDropDestination(CommandParameter parameter) {
@@ -58,12 +63,12 @@ public class DiagramItemProvider extends DiagramElementItemProvider {
         return fragment.getDiagram() == null || fragment.getDiagram().eClass() == diagram.eClass();
     }
 
-    /** Adds to the diagram (feature null: its owned elements) each element it does not own yet. */
+    /** Adds to the diagram (feature null: its owned elements) each element that has no container yet. */
     protected Command createAddDiagramElementsCommand(EditingDomain domain, Object destination, Diagram diagram, EReference feature,
             List<? extends DiagramElement> elements) {
         CompoundCommand command = new CompoundCommand();
         for (DiagramElement element : elements) {
-            if (!diagram.getOwnedElement().contains(element)) {
+            if (element.eContainer() == null) {
                 command.append(createAddCommand(domain, destination, diagram,
                         feature == null ? DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT : feature, element, CommandParameter.NO_INDEX));
             }
