@@ -1,25 +1,10 @@
 package net.dalvavo.scdl;
 
-import org.eclipse.emf.common.util.Enumerator;
+import net.dalvavo.emf.common.ecore.EPackageBuilder;
 
 /**
  * The direction of a system boundary interaction.
  */
-public enum BoundaryDirectionKind implements Enumerator {
-    IN, OUT;
-
-    @Override
-    public int getValue() {
-        return ordinal();
-    }
-
-    @Override
-    public String getName() {
-        return name();
-    }
-
-    @Override
-    public String getLiteral() {
-        return name();
-    }
+public enum BoundaryDirectionKind implements EPackageBuilder.Literal {
+    IN, OUT
 }

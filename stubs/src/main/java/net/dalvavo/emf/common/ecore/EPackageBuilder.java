@@ -28,6 +28,25 @@ public final class EPackageBuilder {
     public static class Obj extends MinimalEObjectImpl.Container {
     }
 
+    /** An enum of a model: each constant is its own name, literal and ordinal value. */
+    public interface Literal extends Enumerator {
+
+        @Override
+        default int getValue() {
+            return ((Enum<?>) this).ordinal();
+        }
+
+        @Override
+        default String getName() {
+            return ((Enum<?>) this).name();
+        }
+
+        @Override
+        default String getLiteral() {
+            return getName();
+        }
+    }
+
     /** A factory that creates the typed implementation registered for each EClass. */
     public static class Factory extends EFactoryImpl {
         private final Map<EClass, Supplier<? extends Obj>> impls = new HashMap<>();
