@@ -93,7 +93,7 @@ class DiagramEditingTest {
             f.pkg.getModelElements().add(rs[i]);
         }
         SCDLShape s1 = loose(rs[1]), s2 = loose(rs[2]);
-        ClippedFragment fragment = new ClippedFragment(SCDLNotationFactory.eINSTANCE.createSCDLDiagram(), List.of(s1, s2));
+        ClippedFragment fragment = new ClippedFragment(SCDLNotationFactory.eINSTANCE.createSCDLDiagram());
         assertTrue(f.execute(drop(DROP_MOVE, fragment, s1, s2)));
         assertEquals(List.of(s1, s2), f.diagram.getOwnedElement());
         assertNull(rs[1].eGet(ELEMENT_PACKAGE));
@@ -101,7 +101,7 @@ class DiagramEditingTest {
         f.undo();
         assertSame(f.pkg, rs[1].eGet(ELEMENT_PACKAGE));
         assertEquals(List.of(), f.diagram.getOwnedElement());
-        assertFalse(drop(DROP_MOVE, new ClippedFragment(f.pkg, List.of()), s1).canExecute());
+        assertFalse(drop(DROP_MOVE, new ClippedFragment(f.pkg), s1).canExecute());
     }
 
     @Test
