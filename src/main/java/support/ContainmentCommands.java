@@ -7,7 +7,6 @@ import org.eclipse.emf.common.command.CompoundCommand;
 import org.eclipse.emf.common.command.UnexecutableCommand;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
-import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.domain.EditingDomain;
 
 /**
@@ -21,8 +20,9 @@ public final class ContainmentCommands {
     /**
      * Adds each object to the given containment feature of the target, or, with a null feature, to
      * the target's containment feature of the most specific type that accepts the object. An
-     * object that fits no feature makes the command unexecutable. The destination is where the
-     * objects were dropped, the target the object it stands for.
+     * object that has a container is moved; one that fits no feature makes the command
+     * unexecutable. The destination is where the objects were dropped, the target the object it
+     * stands for.
      */
     public static Command create(EditingDomain domain, Object destination, EObject target, EReference feature,
             Collection<?> objects) {
@@ -31,7 +31,7 @@ public final class ContainmentCommands {
             EReference containment = feature != null ? feature : containmentFor(target, object);
             command.append(containment == null
                     ? UnexecutableCommand.INSTANCE
-                    : AddCommand.create(domain, target, containment, object));
+                    : ReferenceCommands.create(domain, target, containment, object));
         }
         return command;
     }

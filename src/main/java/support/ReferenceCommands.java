@@ -7,8 +7,10 @@ import net.dalvavo.dd.di.DiagramElement;
 
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.edit.command.AddCommand;
+import org.eclipse.emf.edit.command.RemoveCommand;
 import org.eclipse.emf.edit.command.SetCommand;
 import org.eclipse.emf.edit.domain.EditingDomain;
 
@@ -25,11 +27,18 @@ public final class ReferenceCommands {
         return SetCommand.create(domain, owner, feature, SetCommand.UNSET_VALUE);
     }
 
-    /** Adds the value to a many-valued feature of the owner, or sets a single-valued one. */
+    /**
+     * Adds the value to a many-valued feature of the owner, or sets a single-valued one. A value
+     * that a containment takes from its container is a move, so that undo puts it back.
+     */
     public static Command create(EditingDomain domain, EObject owner, EStructuralFeature feature, Object value) {
-        return feature.isMany()
+        Command command = feature.isMany()
                 ? AddCommand.create(domain, owner, feature, value)
                 : SetCommand.create(domain, owner, feature, value);
+        return feature instanceof EReference reference && reference.isContainment()
+                && value instanceof EObject object && object.eContainer() != null
+                ? RemoveCommand.create(domain, object.eContainer(), object.eContainmentFeature(), object).chain(command)
+                : command;
     }
 
     /**

@@ -82,6 +82,7 @@ class DiagramEditingTest {
         assertFalse(r.eIsSet(REQUIREMENT_LINK));
         f.undo();
         assertSame(e, r.eGet(REQUIREMENT_LINK));
+        assertSame(other, e.eContainer());
         assertTrue(f.execute(AddCommand.create(f.domain, f.diagram, DIAGRAM_ELEMENT__OWNED_ELEMENT, loose(f.element("E2", "")))));
     }
 
@@ -106,11 +107,14 @@ class DiagramEditingTest {
 
     @Test
     void refusedDropFallsBackToContainmentInItsOneTarget() {
-        SCDLShape child = f.shape(SCDLNotationPackage.Literals.SCDL_SHAPE, null, f.shape(e, 0, 0), 10, 10, 20, 20);
+        SCDLShape parent = f.shape(e, 0, 0);
+        SCDLShape child = f.shape(SCDLNotationPackage.Literals.SCDL_SHAPE, null, parent, 10, 10, 20, 20);
         var link = new DragAndDropCommand.Detail(0.5f, DROP_LINK, DROP_LINK);
         assertFalse(provider.createDropCommand(f.diagram, f.domain, new CommandParameter(null, link, List.of(child))).canExecute());
         assertTrue(f.execute(drop(DROP_LINK, child)));
         assertSame(f.diagram, child.getOwningElement());
+        f.undo();
+        assertSame(parent, child.getOwningElement());
     }
 
     @Test

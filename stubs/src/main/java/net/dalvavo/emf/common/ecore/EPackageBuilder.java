@@ -11,6 +11,7 @@ import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EClassifier;
+import org.eclipse.emf.ecore.EDataType;
 import org.eclipse.emf.ecore.EEnum;
 import org.eclipse.emf.ecore.EEnumLiteral;
 import org.eclipse.emf.ecore.EObject;
@@ -60,6 +61,13 @@ public final class EPackageBuilder {
             Obj obj = impl.get();
             obj.eSetClass(eClass);
             return obj;
+        }
+
+        /** An enum value read from a file is the model's own enum constant, not EMF's literal. */
+        @Override
+        public Object createFromString(EDataType eDataType, String value) {
+            Object result = super.createFromString(eDataType, value);
+            return result instanceof EEnumLiteral literal ? literal.getInstance() : result;
         }
     }
 
