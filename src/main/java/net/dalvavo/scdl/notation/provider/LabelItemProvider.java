@@ -123,7 +123,7 @@ public class LabelItemProvider extends SCDLShapeItemProvider {
     public void notifyChanged(Notification notification) {
         updateChildren(notification);
 
-        // Changes to feature ID 14 only update labels, with no content refresh, and are not passed
+        // Changes to the text only update labels, with no content refresh, and are not passed
         // to super. Every other feature goes to super.
         switch (notification.getFeatureID(SCDLLabel.class)) {
             case SCDLNotationPackage.SCDL_LABEL__TEXT:

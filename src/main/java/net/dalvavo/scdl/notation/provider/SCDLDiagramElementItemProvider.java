@@ -119,8 +119,8 @@ public class SCDLDiagramElementItemProvider extends DiagramElementItemProvider {
         // Cached children are updated before viewers are told to refresh.
         updateChildren(notification);
 
-        // Feature ID 9 fires only a content refresh with no label update, and skips the superclass
-        // handling. Other features go to the superclass.
+        // The owned elements fire only a content refresh with no label update, and skip the
+        // superclass handling. Other features go to the superclass.
         switch (notification.getFeatureID(SCDLDiagramElement.class)) {
         case DIPackage.DIAGRAM_ELEMENT__OWNED_ELEMENT:
             fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), true, false));

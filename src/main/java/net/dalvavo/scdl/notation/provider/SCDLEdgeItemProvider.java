@@ -191,9 +191,9 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
     public void notifyChanged(Notification notification) {
         updateChildren(notification);
 
-        // Only feature IDs 15, 16 and 17 get their own viewer notification. ID 15 refreshes
-        // content without a label update, and 16 and 17 update the label without a content
-        // refresh. Every other feature goes to the superclass.
+        // Only the labels, source and target get their own viewer notification. The labels
+        // refresh content without a label update, and source and target update the label without
+        // a content refresh. Every other feature goes to the superclass.
         switch (notification.getFeatureID(SCDLEdge.class)) {
         case SCDLNotationPackage.SCDL_DIAGRAM_ELEMENT__LABELS:
             fireNotifyChanged(new ViewerNotification(notification, notification

@@ -116,7 +116,7 @@ public class SCDLGraphicalShapeItemProvider extends NotationShapeItemProvider {
     public void notifyChanged(Notification notification) {
         updateChildren(notification);
 
-        // Only feature ID 14 is handled here, as a content refresh with no label update. All other
+        // Only the labels are handled here, as a content refresh with no label update. All other
         // features go to the superclass.
         switch (notification.getFeatureID(SCDLGraphicalShape.class)) {
         case SCDLNotationPackage.SCDL_DIAGRAM_ELEMENT__LABELS:

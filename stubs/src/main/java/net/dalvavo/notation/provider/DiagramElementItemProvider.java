@@ -1,4 +1,6 @@
-// Stand-in for the editor framework: the item provider of a diagram element. It routes EMF's add, copy and property-choice requests through the framework's hooks and offers the editor's plain operations (delete set, copy set, relations, update, element provider).
+// Stand-in for the editor framework: the item provider of a diagram element. It routes EMF's add,
+// copy and property-choice requests through the framework's hooks and offers the editor's plain
+// operations (delete set, copy set, relations, update, element provider).
 package net.dalvavo.notation.provider;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in for the editor framework: the item provider of a diagram, with drop, paste, drop location, new-diagram, editable text, children and z-order operations.
+// Stand-in for the editor framework: the item provider of a diagram, with drop, paste, drop
+// location, new-diagram, editable text, children and z-order operations.
 package net.dalvavo.notation.provider;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in for the editor framework: finds the element provider (e.g. the style provider) of a diagram element.
+// Stand-in for the editor framework: finds the element provider (e.g. the style provider) of a
+// diagram element.
 package net.dalvavo.notation.provider;
 
 import app.ElementProvider;

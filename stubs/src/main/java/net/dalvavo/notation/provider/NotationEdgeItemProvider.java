@@ -1,4 +1,5 @@
-// Stand-in for the editor framework: the item provider of a notation edge. Setting an end or the line style goes through its hooks, and it places labels against the middle of the edge.
+// Stand-in for the editor framework: the item provider of a notation edge. Setting an end or the
+// line style goes through its hooks, and it places labels against the middle of the edge.
 package net.dalvavo.notation.provider;
 
 import app.syvatec.command.LabelContext;

@@ -1,4 +1,5 @@
-// Stand-in for the editor framework: the item provider of a shape, with its layout queries, its move and resize commands, text search and shape provider.
+// Stand-in for the editor framework: the item provider of a shape, with its layout queries, its
+// move and resize commands, text search and shape provider.
 package net.dalvavo.notation.provider;
 
 import app.syvatec.command.LayoutContext;

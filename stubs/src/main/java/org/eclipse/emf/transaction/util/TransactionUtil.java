@@ -1,4 +1,4 @@
-// Stand-in for the editor framework: the EMF Transaction lookup of an object's editing domain.
+// Stand-in for the EMF Transaction library: the lookup of an object's editing domain.
 package org.eclipse.emf.transaction.util;
 
 import org.eclipse.emf.ecore.EObject;

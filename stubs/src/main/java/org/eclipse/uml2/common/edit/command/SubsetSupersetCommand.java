@@ -1,4 +1,5 @@
-// Stand-in for the editor framework: the UML2 base of commands that keep subset and superset features in step.
+// Stand-in for the UML2 edit library: the base of commands that keep subset and superset features
+// in step.
 package org.eclipse.uml2.common.edit.command;
 
 import java.util.ArrayList;

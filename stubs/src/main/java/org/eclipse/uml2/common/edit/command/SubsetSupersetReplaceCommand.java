@@ -1,4 +1,5 @@
-// Stand-in for the editor framework: the UML2 replace command that keeps subset and superset features in step.
+// Stand-in for the UML2 edit library: the replace command that keeps subset and superset features
+// in step.
 package org.eclipse.uml2.common.edit.command;
 
 import java.util.Collection;

@@ -1,4 +1,5 @@
-// Stand-in for the editor framework: the UML2 remove command that also removes from the subset features.
+// Stand-in for the UML2 edit library: the remove command that also removes from the subset
+// features.
 package org.eclipse.uml2.common.edit.command;
 
 import java.util.Collection;

@@ -1,6 +1,6 @@
-// Stand-in for the editor framework: builds a compact EMF package in code. Every model type is a
-// Java interface whose accessors read and write through eGet/eSet, and every concrete EClass has
-// one small implementation class that keeps all features in EMF's reflective storage.
+// Builds a compact EMF package in code. Every model type is a Java interface whose accessors read
+// and write through eGet/eSet, and every concrete EClass has one small implementation class that
+// keeps all features in EMF's reflective storage.
 package net.dalvavo.emf.common.ecore;
 
 import java.util.HashMap;
