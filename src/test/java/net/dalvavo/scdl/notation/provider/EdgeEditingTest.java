@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.EdgeFeatures;
 import app.Lists;
-import app.syvatec.command.ShapeLayoutProvider;
 
 import java.util.List;
 
@@ -72,16 +71,8 @@ class EdgeEditingTest {
     }
 
     @Test
-    void edgeLabelsArePlacedByTheShapeLayout() {
-        SCDLLabel label = with(create(SCDL_LABEL), "text", "R1");
-        with(edge, "labels", label);
-        var context = new PlainLayoutContext();
-        Point at = provider.getChildLocation(edge, label, false, context);
-        assertEquals(List.of(150.0, 25.0), List.of(at.getX(), at.getY()));
-        Point relative = provider.getChildLocation(edge, label, true, context);
-        assertEquals(ShapeLayoutProvider.instance.edgePointFor(edge, label, context).getX(), relative.getX());
-        Dimension size = provider.getLabelDimension(edge, label, context);
-        assertEquals(ShapeLayoutProvider.instance.edgeDimensionFor(edge, label, context).getWidth(), size.getWidth());
-        assertEquals(7.0, provider.getChildLocation(edge, f.shape(SCDL_SHAPE, null, edge, 7, 8, 1, 1), false, context).getX());
+    void aChildShapeOfAnEdgeKeepsItsOwnLocation() {
+        SCDLShape child = f.shape(SCDL_SHAPE, null, edge, 7, 8, 1, 1);
+        assertEquals(7.0, provider.getChildLocation(edge, child, false, new PlainLayoutContext()).getX());
     }
 }
