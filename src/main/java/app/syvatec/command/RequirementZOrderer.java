@@ -56,7 +56,14 @@ public class RequirementZOrderer extends PositionSorter<SCDLDiagram> {
      * of E1 gives [E2, R, E1], and the move of E2 then gives [R, E1, E2].
      */
     private void appendMoves(CompoundCommand command, EditingDomain editingDomain, DiagramElement container) {
-        List<DiagramElement> candidates = container.getOwnedElement();
+        // The moves appended so far run first, so the order they leave is the one looked at.
+        List<DiagramElement> candidates = new ArrayList<>(container.getOwnedElement());
+        for (Command appended : command.getCommandList()) {
+            if (appended instanceof MoveCommand move && move.getOwner() == container) {
+                candidates.remove(move.getValue());
+                candidates.add(move.getIndex(), (DiagramElement) move.getValue());
+            }
+        }
         List<DiagramElement> floating = new ArrayList<>();
         int backRequirement = -1;
         for (int index = candidates.size() - 1; index >= 0; --index) {

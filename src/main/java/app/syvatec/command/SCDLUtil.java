@@ -15,6 +15,7 @@ import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.scdl.SCDLElement;
 import net.dalvavo.scdl.notation.SCDLDiagram;
 import net.dalvavo.scdl.notation.SCDLDiagramElement;
+import net.dalvavo.scdl.notation.SCDLLabel;
 import net.dalvavo.scdl.notation.SCDLShape;
 
 import org.eclipse.emf.ecore.EObject;
@@ -58,7 +59,8 @@ public final class SCDLUtil {
 
     /**
      * The diagram elements of the given class that show the element: those in the diagram, or with
-     * a null diagram those in the element's resource set.
+     * a null diagram those in the element's resource set. Labels, which show their shape's element,
+     * are not counted.
      */
     public static <T extends SCDLDiagramElement> List<T> getDiagramElements(SCDLElement element, SCDLDiagram diagram,
             Class<T> type) {
@@ -66,7 +68,8 @@ public final class SCDLUtil {
                 ? EcoreUtil.getAllContents(Collections.singleton(diagram), true)
                 : EcoreUtil.getAllContents(element.eResource().getResourceSet(), true);
         return Lists.newArrayList(Iterators.filter(Iterators.filter(contents, type),
-                diagramElement -> diagramElement.getModelElements().contains(element)));
+                diagramElement -> !(diagramElement instanceof SCDLLabel)
+                        && diagramElement.getModelElements().contains(element)));
     }
 
     /**

@@ -98,6 +98,17 @@ class InitializeDiagramElementTest {
     }
 
     @Test
+    void projectFontStyleLiesOverTheNamedStyle() {
+        style("requirement").setStrokeOpacity(0.5);
+        Style font = NotationFactory.eINSTANCE.createStyle();
+        font.setFillOpacity(7);
+        facet.getProject().getStyles().put("font", font);
+        EObject style = (EObject) created(f.diagram, mf.createRequirement()).eGet(NotationPackage.Literals.NOTATION__NON_SELECTED_STYLE);
+        assertEquals(List.of(7.0, 0.5), List.of(style.eGet(NotationPackage.Literals.STYLE__FILL_OPACITY),
+                style.eGet(NotationPackage.Literals.STYLE__STROKE_OPACITY)));
+    }
+
+    @Test
     void ownersAndLabelsByKind() {
         Element parent = f.element("E1", "Parent");
         Element child = mf.createElement();

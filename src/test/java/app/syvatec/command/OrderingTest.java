@@ -69,18 +69,27 @@ class OrderingTest {
         assertEquals(List.of(first, second, empty, onlyComment), items);
     }
 
-    private Command zOrder() {
+    private Command zOrder(Object... objects) {
         SCDLDiagramItemProvider provider = f.provider(f.diagram);
-        return ((ZOrderStrategy<?>) provider.getZOrderStrategy(f.domain, f.diagram)).createOrderCommand(f.domain, List.of(f.diagram));
+        return ((ZOrderStrategy<?>) provider.getZOrderStrategy(f.domain, f.diagram)).createOrderCommand(f.domain, List.of(objects));
     }
 
     @Test
     void elementShapesMoveAfterLastRequirement() {
         SCDLShape e1 = shape(f.element("E1", "a")), e2 = shape(f.element("E2", "b")), r = shape(f.requirement("R1", "r"));
-        assertTrue(f.execute(zOrder()));
+        assertTrue(f.execute(zOrder(f.diagram)));
         assertEquals(List.of(r, e1, e2), f.diagram.getOwnedElement());
         f.undo();
         assertEquals(List.of(e1, e2, r), f.diagram.getOwnedElement());
+    }
+
+    @Test
+    void requirementMovesSeeThePositionMoves() {
+        SCDLShape e3 = shape(f.element("E3", "c"));
+        SCDLShape r3 = f.shape(SCDLNotationPackage.Literals.SCDL_SHAPE, f.requirement("R3", "r"), e3, 0, 50, 1, 1);
+        SCDLShape e4 = f.shape(SCDLNotationPackage.Literals.SCDL_SHAPE, f.element("E4", "d"), e3, 0, 0, 1, 1);
+        assertTrue(f.execute(zOrder(e3, e4, r3)));
+        assertEquals(List.of(r3, e4), e3.getOwnedElement());
     }
 
     @Test
@@ -89,8 +98,8 @@ class OrderingTest {
         Requirement req = f.requirement("R", "r");
         SCDLShape e1 = shape(e), label = f.shape(SCDLNotationPackage.Literals.SCDL_LABEL, e, null, 0, 0, 1, 1),
                 comment = shape(f.comment("c")), r1 = shape(req), e2 = shape(e), r2 = shape(req), e3 = shape(e);
-        assertTrue(f.execute(zOrder()));
+        assertTrue(f.execute(zOrder(f.diagram)));
         assertEquals(List.of(label, comment, r1, r2, e1, e2, e3), f.diagram.getOwnedElement());
-        assertFalse(zOrder().canExecute());
+        assertFalse(zOrder(f.diagram).canExecute());
     }
 }

@@ -63,6 +63,16 @@ class DeleteSetTest {
     }
 
     @Test
+    void labelsOfTheRequirementAreNotShapesStillToCollect() {
+        SCDLShape other = f.shape(r1, 0, 100);
+        label(s1).getModelElements().add(r1);
+        label(other).getModelElements().add(r1);
+        WeightAssignment onlyR1 = with(with(create(WEIGHT_ASSIGNMENT), "requirement", r1), "safetyArchitecture", f.architecture);
+        with(f.architecture, "weightAssignments", onlyR1);
+        assertTrue(deleteSet(s1, other).contains(onlyR1));
+    }
+
+    @Test
     void aGroupEdgeTakesTheOtherEdgesOfItsRequirement() {
         RequirementGroup group = with(f.group("G1", "g"), "requirements", r1);
         SCDLShape groupShape = f.shape(group, 0, 200);
