@@ -1,11 +1,11 @@
 package common;
 
 /**
- * Marks the item providers that set a linked element's reference by its role.
+ * Marks the item providers that set a linked element's feature by its role.
  */
 public interface FeatureRoles {
 
-    /** The role of a reference on an edge: its source or its target end. */
+    /** The role of a feature of a shape: SOURCE its size, TARGET its location. */
     enum Role {
         SOURCE, TARGET
     }

@@ -2,8 +2,10 @@ package support;
 
 import common.FeatureRoles;
 
-import net.dalvavo.dd.di.DIPackage;
+import net.dalvavo.dd.dc.Dimension;
 import net.dalvavo.dd.di.DiagramElement;
+import net.dalvavo.notation.NotationFactory;
+import net.dalvavo.notation.NotationPackage;
 
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.ecore.EObject;
@@ -33,13 +35,13 @@ public final class ReferenceCommands {
     }
 
     /**
-     * Sets the linked element's reference of the role, its edge source or target end, to the
-     * value. The owner is the object the change was asked of.
+     * Sets the linked element's feature of the role to the value: its size for SOURCE (a
+     * dimension), its location for TARGET (a point). The owner is the object the change was asked of.
      */
     public static Command create(EditingDomain domain, Object owner, DiagramElement linked, FeatureRoles.Role role,
             Object value) {
         return SetCommand.create(domain, linked,
-                role == FeatureRoles.Role.SOURCE ? DIPackage.Literals.EDGE__SOURCE : DIPackage.Literals.EDGE__TARGET,
-                value);
+                role == FeatureRoles.Role.SOURCE ? NotationPackage.Literals.SHAPE__SIZE : NotationPackage.Literals.SHAPE__LOCATION,
+                value instanceof Dimension size ? NotationFactory.eINSTANCE.createSize(size.getWidth(), size.getHeight()) : value);
     }
 }

@@ -2,14 +2,13 @@ package app.syvatec.command;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import net.dalvavo.dd.di.DiagramElement;
 
 /**
- * Lays its children out side by side in a row, or one below the other when stacked, and takes
+ * Lays its children out side by side in rows, or one below the other when stacked, and takes
  * the size they need together, at least its minimum size.
  */
 public class FlowLayout extends Layout {
@@ -35,9 +34,9 @@ public class FlowLayout extends Layout {
     protected Extent measure(Map<String, List<DiagramElement>> dependants, double maxWidth, LayoutContext context) {
         double along = 0;
         double across = 0;
-        for (Extent extent : measureChildren(dependants, maxWidth, context)) {
-            along += along(extent);
-            across = Math.max(across, across(extent));
+        for (List<Extent> row : measureRows(dependants, maxWidth, context)) {
+            along = Math.max(along, row.stream().mapToDouble(this::along).sum());
+            across += row.stream().mapToDouble(this::across).max().orElse(0);
         }
         return stacked ? new Extent(Math.max(minWidth, across), Math.max(minHeight, along))
                 : new Extent(Math.max(minWidth, along), Math.max(minHeight, across));
@@ -46,39 +45,43 @@ public class FlowLayout extends Layout {
     @Override
     protected void place(Map<String, List<DiagramElement>> dependants, Rectangle2D area, LayoutContext context,
             Map<Object, Rectangle2D> placed) {
-        List<Extent> extents = measureChildren(dependants, area.getWidth(), context);
-        double spare = (stacked ? area.getHeight() : area.getWidth()) - extents.stream().mapToDouble(this::along).sum();
-        long growing = children.stream().filter(Child::grow).count();
-        double position = stacked ? area.getY() : area.getX();
-        for (int i = 0; i < children.size(); i++) {
-            Child child = children.get(i);
-            double length = along(extents.get(i)) + (child.grow() && spare > 0 ? spare / growing : 0);
-            double thickness = child.fill() ? (stacked ? area.getWidth() : area.getHeight()) : across(extents.get(i));
-            child.layout().place(dependants, stacked
-                    ? new Rectangle2D.Double(area.getX(), position, thickness, length)
-                    : new Rectangle2D.Double(position, area.getY(), length, thickness), context, placed);
-            position += length;
+        int i = 0;
+        double row = stacked ? area.getX() : area.getY();
+        for (List<Extent> extents : measureRows(dependants, area.getWidth(), context)) {
+            double spare = (stacked ? area.getHeight() : area.getWidth()) - extents.stream().mapToDouble(this::along).sum();
+            long growing = children.subList(i, i + extents.size()).stream().filter(Child::grow).count();
+            double position = stacked ? area.getY() : area.getX();
+            for (Extent extent : extents) {
+                Child child = children.get(i++);
+                double length = along(extent) + (child.grow() && spare > 0 ? spare / growing : 0);
+                double thickness = child.fill() ? (stacked ? area.getMaxX() : area.getMaxY()) - row : across(extent);
+                child.layout().place(dependants, stacked
+                        ? new Rectangle2D.Double(row, position, thickness, length)
+                        : new Rectangle2D.Double(position, row, length, thickness), context, placed);
+                position += length;
+            }
+            row += extents.stream().mapToDouble(this::across).max().orElse(0);
         }
     }
 
-    /** The children's sizes; in a row each may take the width the others leave at their natural width. */
-    private List<Extent> measureChildren(Map<String, List<DiagramElement>> dependants, double maxWidth,
+    /**
+     * The children's sizes by row; stacked, all in one row. Side by side, a child starts a new row
+     * when its natural width doesn't fit the width left in the row, and takes at most that width.
+     */
+    private List<List<Extent>> measureRows(Map<String, List<DiagramElement>> dependants, double maxWidth,
             LayoutContext context) {
-        List<Extent> extents = new ArrayList<>();
-        if (stacked) {
-            for (Child child : children) {
-                extents.add(child.layout().measure(dependants, maxWidth, context));
+        List<List<Extent>> rows = new ArrayList<>(List.of(new ArrayList<>()));
+        double left = maxWidth;
+        for (Child child : children) {
+            if (left < maxWidth && child.layout().measure(dependants, Double.POSITIVE_INFINITY, context).width() > left) {
+                rows.add(new ArrayList<>());
+                left = maxWidth;
             }
-            return extents;
+            Extent extent = child.layout().measure(dependants, left, context);
+            rows.get(rows.size() - 1).add(extent);
+            left -= stacked ? 0 : extent.width();
         }
-        double[] natural = children.stream()
-                .mapToDouble(child -> child.layout().measure(dependants, Double.POSITIVE_INFINITY, context).width())
-                .toArray();
-        double total = Arrays.stream(natural).sum();
-        for (int i = 0; i < children.size(); i++) {
-            extents.add(children.get(i).layout().measure(dependants, maxWidth - (total - natural[i]), context));
-        }
-        return extents;
+        return rows;
     }
 
     private double along(Extent extent) {

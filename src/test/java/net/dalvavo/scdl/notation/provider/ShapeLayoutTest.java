@@ -5,6 +5,7 @@ import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.syvatec.command.Layout;
+import java.util.List;
 import net.dalvavo.dd.dc.DCFactory;
 import net.dalvavo.dd.dc.Dimension;
 import net.dalvavo.dd.dc.Point;
@@ -58,6 +59,38 @@ public class ShapeLayoutTest {
         Dimension grown = provider.getSize(shape, ctx);
         assertTrue(grown.getWidth() * grown.getHeight() > size.getWidth() * size.getHeight());
         assertTrue(provider.getChildSize(shape, labels[2], ctx).getHeight() > provider.getChildSize(shape, labels[1], ctx).getHeight());
+    }
+
+    @Test
+    public void movingOrResizingAShapeLabelMovesOrResizesItsShape() {
+        SCDLShape shape = f.shape(f.requirement("R1", "Brake within 2 s"), 200, 40);
+        for (SCDLLabel label : new SCDLLabel[] { label(SCDL_ID_LABEL, shape, "R1"), label(SCDL_NAME_LABEL, shape, "Brake within 2 s") }) {
+            LabelItemProvider provider = f.provider(label);
+            assertTrue(f.execute(provider.createLayoutCommand(f.domain, shape, label, DCFactory.eINSTANCE.createPoint(250, 90))));
+            assertTrue(f.execute(provider.createLayoutCommand(f.domain, shape, label, DCFactory.eINSTANCE.createDimension(180, 70))));
+            assertEquals(List.of(250.0, 90.0, 180.0, 70.0), List.of(shape.getLocation().getX(), shape.getLocation().getY(),
+                    shape.getSize().getWidth(), shape.getSize().getHeight()));
+            f.undo();
+            f.undo();
+            assertEquals(List.of(200.0, 40.0, 100.0, 50.0), List.of(shape.getLocation().getX(), shape.getLocation().getY(),
+                    shape.getSize().getWidth(), shape.getSize().getHeight()));
+        }
+    }
+
+    @Test
+    public void requirementKeepsItsWidthWithTheNameOnItsOwnRow() {
+        SCDLShape shape = f.shape(SCDL_SHAPE, f.requirement("R1", "Brake within 2 s"), null, 0, 0, 160, 60);
+        SCDLShapeItemProvider provider = f.provider(shape);
+        SCDLLabel keyword = label(SCDL_KEYWORD_LABEL, shape, "\u00abrequirement\u00bb");
+        label(SCDL_ID_LABEL, shape, "R1");
+        SCDLLabel name = label(SCDL_LABEL, shape, "Brake within 2 s");
+        SCDLLabel weight = label(SCDL_WEIGHT_LABEL, shape, "3");
+        assertEquals(160, provider.getSize(shape, ctx).getWidth());
+        Point at = provider.getChildLocation(shape, name, ctx);
+        assertEquals(0, at.getX());
+        assertTrue(at.getY() >= provider.getChildSize(shape, keyword, ctx).getHeight());
+        assertTrue(at.getY() >= provider.getChildLocation(shape, weight, ctx).getY() + provider.getChildSize(shape, weight, ctx).getHeight());
+        assertTrue(provider.getChildSize(shape, name, ctx).getWidth() > 80, "the name is not squeezed");
     }
 
     @Test
