@@ -24,6 +24,13 @@ public class ChildDescriptorsBase {
         return new HashMap<>();
     }
 
+    /** The child classes that the owner class may contain and refer to, read from the two maps. */
+    public Set<EClass> getChildClasses(EClass owner) {
+        Set<EClass> result = new LinkedHashSet<>(getContainmentMap().getOrDefault(owner, Set.of()));
+        result.addAll(getReferenceMap().getOrDefault(owner, Set.of()));
+        return result;
+    }
+
     /** Adds the children to the owner's set in the map. */
     protected void addChildren(Map<EClass, Set<EClass>> map, EClass owner, List<EClass> children) {
         map.computeIfAbsent(owner, key -> new LinkedHashSet<>()).addAll(children);

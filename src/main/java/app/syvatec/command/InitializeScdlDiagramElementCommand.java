@@ -355,9 +355,11 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
                 return null;
             }
 
-            // The shape must show an SCDL element, since eClass is called on it without a null
-            // check.
+            // A shape that shows no SCDL element gets no labels, size or style by kind.
             SCDLElement element = (SCDLElement) SCDLUtil.findModelElement(scdlShape, SCDLElement.class);
+            if (element == null) {
+                return null;
+            }
             SCDLIdLabel idLabel = SCDLNotationFactory.eINSTANCE.createSCDLIdLabel();
             SCDLKeywordLabel keywordLabel = SCDLNotationFactory.eINSTANCE.createSCDLKeywordLabel();
             SCDLLabel nameLabel = SCDLNotationFactory.eINSTANCE.createSCDLLabel();

@@ -1,5 +1,6 @@
 package net.dalvavo.scdl.notation.provider;
 
+import common.KeywordLabelItemType;
 import app.syvatec.command.ScdlElementSwitch;
 import app.syvatec.command.StereotypeLabelCommand;
 
@@ -28,7 +29,7 @@ import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
  * Item provider for keyword labels. It reuses the label behaviour but changes the text property
  * lookup, the editable value and the remove command.
  */
-public class KeywordLabelItemProvider extends LabelItemProvider {
+public class KeywordLabelItemProvider extends LabelItemProvider implements KeywordLabelItemType {
     /**
      * This constructs an instance from a factory.
      */

@@ -1,5 +1,7 @@
 package net.dalvavo.scdl.notation.provider;
 
+import common.LabelItemType;
+import common.ShapeLabelItemType;
 import common.EmptyLists;
 import common.FeatureRoles;
 import app.syvatec.command.LabelTextCommand;
@@ -47,7 +49,7 @@ import org.eclipse.emf.edit.provider.ViewerNotification;
  * model element it shows. Delete, move and resize are redirected to the diagram element the label
  * is linked to.
  */
-public class LabelItemProvider extends SCDLShapeItemProvider {
+public class LabelItemProvider extends SCDLShapeItemProvider implements LabelItemType, ShapeLabelItemType {
     /**
      * This constructs an instance from a factory.
      */
@@ -153,14 +155,15 @@ public class LabelItemProvider extends SCDLShapeItemProvider {
 
     @Override
     public Object getProperty(Object element, Object propertyId) {
-        // TEXT returns the raw stored text, not the display string from getText. MULTI_LINE
-        // assumes getPropertyDescriptor yields a descriptor for the text feature.
+        // TEXT returns the raw stored text, not the display string from getText. A label without
+        // a text descriptor is not MULTI_LINE.
         if (propertyId instanceof PropertyKeys.Key) {
             switch (((PropertyKeys.Key) propertyId)) {
                 case TEXT:
                     return ((SCDLLabel) element).getText();
                 case MULTI_LINE:
-                    return getPropertyDescriptor(element, getTextFeature()).isMultiLine(element);
+                    IItemPropertyDescriptor text = getPropertyDescriptor(element, getTextFeature());
+                    return text != null && text.isMultiLine(element);
                 default:
                     break;
             }

@@ -1,5 +1,6 @@
 package net.dalvavo.scdl.notation.provider;
 
+import common.DiagramItemType;
 import app.syvatec.command.InitializeScdlDiagramElementCommand;
 import app.syvatec.command.RequirementZOrderer;
 import app.syvatec.command.SourceShapeItemProvider;
@@ -67,7 +68,7 @@ import org.eclipse.uml2.common.edit.command.SupersetRemoveCommand;
 /**
  * This is the item provider adapter for a {@link net.dalvavo.scdl.notation.SCDLDiagram} object.
  */
-public class SCDLDiagramItemProvider extends DiagramItemProvider {
+public class SCDLDiagramItemProvider extends DiagramItemProvider implements DiagramItemType {
 	/**
 	 * This constructs an instance from a factory.
 	 */

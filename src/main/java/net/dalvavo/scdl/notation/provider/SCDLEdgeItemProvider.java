@@ -1,5 +1,7 @@
 package net.dalvavo.scdl.notation.provider;
 
+import common.EdgeItemType;
+import common.NodeItemType;
 import app.syvatec.command.DiagramCopyCommand;
 import app.syvatec.command.EdgeConnectCommand;
 import app.EdgeFeatures;
@@ -61,7 +63,7 @@ import org.eclipse.emf.edit.provider.ViewerNotification;
  * This is the item provider adapter for a
  * {@link net.dalvavo.scdl.notation.SCDLEdge} object.
  */
-public class SCDLEdgeItemProvider extends NotationEdgeItemProvider {
+public class SCDLEdgeItemProvider extends NotationEdgeItemProvider implements EdgeItemType, NodeItemType {
     /**
      * This constructs an instance from a factory.
      */

@@ -1,5 +1,7 @@
 package net.dalvavo.scdl.notation.provider;
 
+import common.GraphicalShapeItemType;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -21,7 +23,7 @@ import org.eclipse.emf.edit.provider.ViewerNotification;
  * This is the item provider adapter for a
  * {@link net.dalvavo.scdl.notation.SCDLGraphicalShape} object.
  */
-public class SCDLGraphicalShapeItemProvider extends NotationShapeItemProvider {
+public class SCDLGraphicalShapeItemProvider extends NotationShapeItemProvider implements GraphicalShapeItemType {
     /**
      * This constructs an instance from a factory.
      */

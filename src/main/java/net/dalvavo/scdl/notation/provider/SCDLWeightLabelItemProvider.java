@@ -1,5 +1,6 @@
 package net.dalvavo.scdl.notation.provider;
 
+import common.WeightLabelItemType;
 import app.syvatec.command.WeightLabelCommand;
 import support.SCDLDiagramUtil;
 import app.syvatec.command.ScdlElementSwitch;
@@ -28,7 +29,7 @@ import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
  * This is the item provider adapter for a {@link net.dalvavo.scdl.notation.SCDLWeightLabel} object. <!--
  * begin-user-doc --> <!-- end-user-doc -->
  */
-public class SCDLWeightLabelItemProvider extends LabelItemProvider {
+public class SCDLWeightLabelItemProvider extends LabelItemProvider implements WeightLabelItemType {
 	/**
 	 * This constructs an instance from a factory. <!-- begin-user-doc --> <!--
 	 * end-user-doc -->

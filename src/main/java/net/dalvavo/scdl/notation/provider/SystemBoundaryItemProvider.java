@@ -1,5 +1,6 @@
 package net.dalvavo.scdl.notation.provider;
 
+import common.SystemBoundaryItemType;
 import app.ChildTypeConstants;
 import app.syvatec.command.ShapeLayoutProvider;
 import app.syvatec.command.LayoutContext;
@@ -18,7 +19,7 @@ import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
 /**
  * This is the item provider adapter for a {@link net.dalvavo.scdl.notation.SCDLSystemBoundaryShape} object.
  */
-public class SystemBoundaryItemProvider extends SCDLShapeItemProvider {
+public class SystemBoundaryItemProvider extends SCDLShapeItemProvider implements SystemBoundaryItemType {
 
     /**
      * This constructs an instance from a factory.

@@ -4,7 +4,6 @@ import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -94,11 +93,21 @@ class CreateChildTest {
     }
 
     @Test
-    void childDescriptorMaps() {
-        assertEquals(Map.of(SCDL_LABEL, Set.of(SCDL_KEYWORD_LABEL, SHAPE_LABEL, EDGE_LABEL)),
-                new LabelChildDescriptorsProvider().getContainmentMap());
+    void childClassesPerOwnerClass() {
+        assertEquals(Set.of(SCDL_KEYWORD_LABEL, SHAPE_LABEL, EDGE_LABEL), new LabelChildDescriptorsProvider().getChildClasses(SCDL_LABEL));
         RelationChildDescriptorsProvider relations = new RelationChildDescriptorsProvider();
-        assertEquals(Map.of(SCDL_EDGE, Set.of(SCDL_LABEL)), relations.getContainmentMap());
-        assertEquals(Map.of(SCDLPackage.Literals.ELEMENT_RELATION, Set.of(SCDLPackage.Literals.SCDL_ELEMENT)), relations.getReferenceMap());
+        assertEquals(Set.of(SCDL_LABEL), relations.getChildClasses(SCDL_EDGE));
+        assertEquals(Set.of(SCDLPackage.Literals.SCDL_ELEMENT), relations.getChildClasses(SCDLPackage.Literals.ELEMENT_RELATION));
+    }
+
+    @Test
+    void bareShapesFromTheDiagramMenuAreCreated() {
+        for (Object child : ((ItemProviderAdapter) f.provider(f.diagram)).getNewChildDescriptors(f.diagram, f.domain, null)) {
+            if (((CommandParameter) child).getEValue() instanceof SCDLShape shape) {
+                assertTrue(f.execute(CreateChildCommand.create(f.domain, f.diagram, child, List.of(f.diagram))));
+                assertSame(f.diagram, shape.eContainer());
+                assertTrue(((List<?>) shape.eGet(SCDL_DIAGRAM_ELEMENT__LABELS)).isEmpty());
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package net.dalvavo.scdl.notation.provider;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,7 +13,19 @@ import java.util.List;
 import java.util.Map;
 
 import app.syvatec.command.SortingItemProvider;
+import common.DiagramItemType;
+import common.EdgeItemType;
+import common.GraphicalShapeItemType;
+import common.ItemType;
+import common.KeywordLabelItemType;
+import common.LabelItemType;
+import common.NodeItemType;
+import common.ShapeItemType;
+import common.ShapeLabelItemType;
 import common.SortingItemType;
+import common.SystemBoundaryItemType;
+import common.TreeItemType;
+import common.WeightLabelItemType;
 import net.dalvavo.scdl.notation.SCDLDiagramElement;
 import net.dalvavo.scdl.notation.SCDLEdge;
 import net.dalvavo.scdl.notation.SCDLLabel;
@@ -55,6 +68,20 @@ class NotationItemProviderAdapterFactoryTest {
         }
         assertEquals("SCDL Shape true", fixture.<IItemLabelProvider>provider(shape).getText(shape));
         assertSame(fixture.provider(shape), fixture.provider(fixture.shape(null, 5, 5)));
+    }
+
+    @Test
+    void itemTypesAnswerTheProviderOfTheirKind() {
+        Object[] kinds = {DiagramItemType.class, fixture.diagram, EdgeItemType.class, factory.createSCDLEdge(),
+                NodeItemType.class, factory.createSCDLEdge(), ShapeItemType.class, factory.createSCDLGraphicalShape(),
+                GraphicalShapeItemType.class, factory.createSCDLGraphicalShape(), LabelItemType.class, factory.createSCDLIdLabel(),
+                ShapeLabelItemType.class, factory.createSCDLNameLabel(), WeightLabelItemType.class, factory.createSCDLWeightLabel(),
+                KeywordLabelItemType.class, factory.createSCDLKeywordLabel(), SystemBoundaryItemType.class,
+                factory.createSCDLSystemBoundaryShape(), TreeItemType.class, fixture.diagram, ItemType.class, factory.createSCDLCompartment()};
+        for (int i = 0; i < kinds.length; i += 2) {
+            assertSame(fixture.provider(kinds[i + 1]), fixture.adapterFactory.adapt(kinds[i + 1], kinds[i]), kinds[i].toString());
+        }
+        assertNull(fixture.adapterFactory.adapt((Object) fixture.diagram, ShapeItemType.class));
     }
 
     @Test

@@ -60,6 +60,12 @@ class PropertySheetTest {
     }
 
     @Test
+    void keywordLabelWithoutTextDescriptorIsNotMultiLine() {
+        SCDLLabel keyword = label(SCDL_KEYWORD_LABEL, req);
+        assertEquals(false, ((LabelItemProvider) f.provider(keyword)).getProperty(keyword, PropertyKeys.Key.MULTI_LINE));
+    }
+
+    @Test
     void descriptorsOfEachProvider() {
         assertEquals(List.of("modelElement"), features(shape));
         assertEquals(List.of("modelElement", "text"), features(label(SCDL_LABEL, req)));

@@ -1,6 +1,9 @@
 // Stand-in for the editor framework: the item provider of a diagram element. It routes EMF's add, copy and property-choice requests through the framework's hooks and offers the editor's plain operations (delete set, copy set, relations, update, element provider).
 package net.dalvavo.notation.provider;
 
+import common.ItemType;
+import common.TreeItemType;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -45,7 +48,7 @@ import org.eclipse.emf.edit.provider.ViewerNotification;
  * Item provider of a diagram element, the base of the editor's item providers.
  */
 public class DiagramElementItemProvider extends ItemProviderAdapter implements IEditingDomainItemProvider,
-        IStructuredItemContentProvider, ITreeItemContentProvider, IItemLabelProvider, IItemPropertySource {
+        IStructuredItemContentProvider, ITreeItemContentProvider, IItemLabelProvider, IItemPropertySource, ItemType, TreeItemType {
 
     public DiagramElementItemProvider(AdapterFactory adapterFactory) {
         super(adapterFactory);

@@ -1,6 +1,7 @@
 // Stand-in for the editor framework: the item provider of a shape, with its layout queries, its move and resize commands, text search and shape provider.
 package net.dalvavo.notation.provider;
 
+import common.ShapeItemType;
 import app.syvatec.command.LayoutContext;
 
 import java.util.regex.Pattern;
@@ -25,7 +26,7 @@ import org.eclipse.emf.edit.domain.EditingDomain;
 /**
  * Item provider of a shape.
  */
-public class ShapeItemProvider extends DiagramElementItemProvider {
+public class ShapeItemProvider extends DiagramElementItemProvider implements ShapeItemType {
 
     public ShapeItemProvider(AdapterFactory adapterFactory) {
         super(adapterFactory);
