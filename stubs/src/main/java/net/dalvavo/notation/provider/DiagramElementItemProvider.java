@@ -3,6 +3,9 @@
 // operations (delete set, copy set, relations, update, element provider).
 package net.dalvavo.notation.provider;
 
+import common.ItemType;
+import common.TreeItemType;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -47,7 +50,7 @@ import org.eclipse.emf.edit.provider.ViewerNotification;
  * Item provider of a diagram element, the base of the editor's item providers.
  */
 public class DiagramElementItemProvider extends ItemProviderAdapter implements IEditingDomainItemProvider,
-        IStructuredItemContentProvider, ITreeItemContentProvider, IItemLabelProvider, IItemPropertySource {
+        IStructuredItemContentProvider, ITreeItemContentProvider, IItemLabelProvider, IItemPropertySource, ItemType, TreeItemType {
 
     public DiagramElementItemProvider(AdapterFactory adapterFactory) {
         super(adapterFactory);
