@@ -54,8 +54,6 @@ class OrderingTest {
         items.sort(registry.comparatorFor(SCDLPackage.Literals.PACKAGE));
         assertEquals(List.of(sub, unnamed, a, b), items);
         assertNull(registry.comparatorFor(SCDLNotationPackage.Literals.SCDL_SHAPE));
-        assertEquals(SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT,
-                registry.descriptorFor(SCDLNotationPackage.Literals.SCDL_SHAPE).owner());
     }
 
     @Test

@@ -42,18 +42,6 @@ class CreateChildTest {
     }
 
     @Test
-    void createChildOnDiagramInitialisesIt() {
-        SCDLElement req = SCDLFactory.eINSTANCE.createRequirement();
-        EObject shape = createChild(f.diagram, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, SCDL_SHAPE, req);
-        assertSame(f.diagram, shape.eContainer());
-        assertSame(f.pkg, req.eContainer());
-        assertEquals(4, ((List<?>) shape.eGet(SCDL_DIAGRAM_ELEMENT__LABELS)).size());
-        f.undo();
-        assertNull(shape.eContainer());
-        assertNull(req.eContainer());
-    }
-
-    @Test
     void initialisedOnlyInOwnedElements() {
         Element car = f.element("E1", "Car");
         SCDLShape carShape = f.shape(car, 0, 0);

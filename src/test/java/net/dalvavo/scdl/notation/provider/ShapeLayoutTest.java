@@ -21,7 +21,7 @@ import net.dalvavo.scdl.notation.SCDLShape;
 import org.eclipse.emf.ecore.EClass;
 import org.junit.jupiter.api.Test;
 
-public class ShapeLayoutTest {
+class ShapeLayoutTest {
     private final Fixture f = new Fixture();
     private final PlainLayoutContext ctx = new PlainLayoutContext();
 
@@ -33,7 +33,7 @@ public class ShapeLayoutTest {
     }
 
     @Test
-    public void requirementShapePlacesItsLabelsAndGrowsWithText() {
+    void requirementShapePlacesItsLabelsAndGrowsWithText() {
         SCDLShape shape = f.shape(f.requirement("R1", "Brake"), 10, 20);
         SCDLShapeItemProvider provider = f.provider(shape);
         SCDLLabel[] labels = { label(SCDL_KEYWORD_LABEL, shape, "<<requirement>>"), label(SCDL_ID_LABEL, shape, "R1"),
@@ -62,7 +62,7 @@ public class ShapeLayoutTest {
     }
 
     @Test
-    public void movingOrResizingAShapeLabelMovesOrResizesItsShape() {
+    void movingOrResizingAShapeLabelMovesOrResizesItsShape() {
         SCDLShape shape = f.shape(f.requirement("R1", "Brake within 2 s"), 200, 40);
         for (SCDLLabel label : new SCDLLabel[] { label(SCDL_ID_LABEL, shape, "R1"), label(SCDL_NAME_LABEL, shape, "Brake within 2 s") }) {
             LabelItemProvider provider = f.provider(label);
@@ -78,7 +78,7 @@ public class ShapeLayoutTest {
     }
 
     @Test
-    public void requirementKeepsItsWidthWithTheNameOnItsOwnRow() {
+    void requirementKeepsItsWidthWithTheNameOnItsOwnRow() {
         SCDLShape shape = f.shape(SCDL_SHAPE, f.requirement("R1", "Brake within 2 s"), null, 0, 0, 160, 60);
         SCDLShapeItemProvider provider = f.provider(shape);
         SCDLLabel keyword = label(SCDL_KEYWORD_LABEL, shape, "\u00abrequirement\u00bb");
@@ -94,7 +94,7 @@ public class ShapeLayoutTest {
     }
 
     @Test
-    public void layoutPerShapeKind() {
+    void layoutPerShapeKind() {
         Requirement requirement = f.requirement("R1", "r");
         Requirement extended = f.requirement("R2", "r");
         extended.eSet(SCDLPackage.Literals.SCDL_MODEL_ELEMENT__STEREOTYPE, "Safety");
@@ -118,7 +118,7 @@ public class ShapeLayoutTest {
     }
 
     @Test
-    public void minimumSizesHoldAndChildShapesStayFree() {
+    void minimumSizesHoldAndChildShapesStayFree() {
         SCDLShape element = f.shape(SCDL_SHAPE, f.element("E1", "e"), null, 0, 0, 1, 1);
         SCDLShapeItemProvider provider = f.provider(element);
         Dimension min = provider.getSize(element, ctx);
@@ -137,7 +137,7 @@ public class ShapeLayoutTest {
     }
 
     @Test
-    public void edgeLabelsSitAtTheEdgePointTheIdOneTextHeightAbove() {
+    void edgeLabelsSitAtTheEdgePointTheIdOneTextHeightAbove() {
         SCDLShape a = f.shape(f.element("E1", "a"), 0, 0);
         SCDLShape b = f.shape(f.element("E2", "b"), 300, 200);
         SCDLEdge edge = f.edge(null, a, b);
@@ -162,7 +162,7 @@ public class ShapeLayoutTest {
     }
 
     @Test
-    public void boundaryAttachesToTheShapeOfItsFirstEdge() {
+    void boundaryAttachesToTheShapeOfItsFirstEdge() {
         SCDLShape shape = f.shape(f.element("E1", "e"), 100, 100);
         SCDLShape boundary = f.shape(SCDL_SYSTEM_BOUNDARY_SHAPE, null, null, 20, 40, 10, 10);
         SCDLShapeItemProvider provider = f.provider(shape);

@@ -21,7 +21,7 @@ import org.eclipse.emf.ecore.EStructuralFeature;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-public class StereotypeColourTest {
+class StereotypeColourTest {
     private static final String KEY = "scdl.stereotype.color.";
     private final Fixture f = new Fixture();
     private final Map<String, String> saved = new HashMap<>();
@@ -33,7 +33,7 @@ public class StereotypeColourTest {
     }
 
     @AfterEach
-    public void restore() {
+    void restore() {
         saved.forEach(AppSettings.preferences::setValue);
     }
 
@@ -50,7 +50,7 @@ public class StereotypeColourTest {
     }
 
     @Test
-    public void shapeFillsWithTheColourOfItsElementClass() {
+    void shapeFillsWithTheColourOfItsElementClass() {
         Requirement requirement = f.requirement("R1", "r");
         SCDLShape shape = f.shape(requirement, 0, 0);
         assertColour(0xFFE4B5, 1.0, style(shape, NOTATION__NON_SELECTED_STYLE), true);
@@ -76,7 +76,7 @@ public class StereotypeColourTest {
     }
 
     @Test
-    public void edgeStrokesWithTheColourOfItsSourceElseItsTarget() {
+    void edgeStrokesWithTheColourOfItsSourceElseItsTarget() {
         SCDLShape element = f.shape(f.element("E1", "e"), 0, 0);
         SCDLShape requirement = f.shape(f.requirement("R1", "r"), 0, 0);
         SCDLEdge fromElement = f.edge(null, element, requirement);
