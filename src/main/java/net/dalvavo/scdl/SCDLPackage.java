@@ -47,8 +47,6 @@ public interface SCDLPackage {
         EClass SYSTEM_BOUNDARY_INTERACTION = eClass(eINSTANCE, "SystemBoundaryInteraction");
         EAttribute SYSTEM_BOUNDARY_INTERACTION__DIRECTION = feature(SYSTEM_BOUNDARY_INTERACTION, "direction");
         EReference SYSTEM_BOUNDARY_INTERACTION__SYSTEM_BOUNDARY = feature(SYSTEM_BOUNDARY_INTERACTION, "systemBoundary");
-        EClass CONSTRAINT_TARGET = eClass(eINSTANCE, "ConstraintTarget");
-        EClass REQUIREMENT_PAIRING = eClass(eINSTANCE, "RequirementPairing");
         EClass REQUIREMENT_GROUP_PAIRING = eClass(eINSTANCE, "RequirementGroupPairing");
         EReference REQUIREMENT_GROUP_PAIRING__GROUPS = feature(REQUIREMENT_GROUP_PAIRING, "groups");
         EReference REQUIREMENT_GROUP_PAIRING__CONSTRAINT_PAIRINGS = feature(REQUIREMENT_GROUP_PAIRING, "constraintPairings");
@@ -71,7 +69,6 @@ public interface SCDLPackage {
         EReference SAFETY_ARCHITECTURE__COMMENTS = feature(SAFETY_ARCHITECTURE, "comments");
         EReference SAFETY_ARCHITECTURE__REQUIREMENT_GROUP_PAIRINGS = feature(SAFETY_ARCHITECTURE, "requirementGroupPairings");
         EReference SAFETY_ARCHITECTURE__WEIGHT_ASSIGNMENTS = feature(SAFETY_ARCHITECTURE, "weightAssignments");
-        EReference SAFETY_ARCHITECTURE__WEIGHTS = feature(SAFETY_ARCHITECTURE, "weights");
         EClass PACKAGE = eClass(eINSTANCE, "Package");
         EReference PACKAGE__ELEMENTS = feature(PACKAGE, "elements");
         EReference PACKAGE__MODEL_ELEMENTS = feature(PACKAGE, "modelElements");

@@ -116,7 +116,7 @@ class InitializeDiagramElementTest {
         Comment comment = create(COMMENT);
         comment.setBody("why");
         SCDLShape commentShape = nf.createSCDLShape();
-        commentShape.setSize(NotationFactory.eINSTANCE.createSize(10, 10));
+        with(commentShape, "size", NotationFactory.eINSTANCE.createSize(10, 10));
         created(f.diagram, commentShape, comment);
         assertIn(f.architecture, SAFETY_ARCHITECTURE__COMMENTS, comment);
         assertEquals(List.of("SCDLLabel"), kinds(commentShape));

@@ -9,15 +9,7 @@ public interface Shape extends DiagramElement {
         return (Point) eGet(NotationPackage.Literals.SHAPE__LOCATION);
     }
 
-    default void setLocation(Point value) {
-        eSet(NotationPackage.Literals.SHAPE__LOCATION, value);
-    }
-
     default Size getSize() {
         return (Size) eGet(NotationPackage.Literals.SHAPE__SIZE);
-    }
-
-    default void setSize(Size value) {
-        eSet(NotationPackage.Literals.SHAPE__SIZE, value);
     }
 }

@@ -8,8 +8,4 @@ public interface SideAnchor extends EObject {
     default SideKind getSide() {
         return (SideKind) eGet(NotationPackage.Literals.SIDE_ANCHOR__SIDE);
     }
-
-    default void setSide(SideKind value) {
-        eSet(NotationPackage.Literals.SIDE_ANCHOR__SIDE, value);
-    }
 }

@@ -10,22 +10,7 @@ import net.dalvavo.notation.Style;
  * A facet of a project, holding the styles named for it.
  */
 public class Facet {
-    private final Project project;
-    private final String id;
     private final Map<String, Style> styles = new HashMap<>();
-
-    Facet(Project project, String id) {
-        this.project = project;
-        this.id = id;
-    }
-
-    public Project getProject() {
-        return project;
-    }
-
-    public String getId() {
-        return id;
-    }
 
     /** The facet's named styles; the host fills them. */
     public Map<String, Style> getStyles() {

@@ -37,7 +37,7 @@ public class Project extends AdapterImpl {
 
     /** The facet with the id, created on first use. */
     public Facet addFacet(String id) {
-        return facets.computeIfAbsent(id, key -> new Facet(this, key));
+        return facets.computeIfAbsent(id, key -> new Facet());
     }
 
     public Facet getFacet(String id) {

@@ -114,8 +114,8 @@ public class Fixture {
         if (element != null) {
             shape.getModelElements().add(element);
         }
-        shape.setLocation(DCFactory.eINSTANCE.createPoint(x, y));
-        shape.setSize(NotationFactory.eINSTANCE.createSize(width, height));
+        with(shape, "location", DCFactory.eINSTANCE.createPoint(x, y));
+        with(shape, "size", NotationFactory.eINSTANCE.createSize(width, height));
         (owner == null ? diagram : owner).getOwnedElement().add(shape);
         return shape;
     }

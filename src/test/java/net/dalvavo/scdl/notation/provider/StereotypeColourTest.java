@@ -84,7 +84,7 @@ public class StereotypeColourTest {
         assertNull(style(fromElement, NOTATION__NON_SELECTED_STYLE));
 
         SideAnchor anchor = NotationFactory.eINSTANCE.createSideAnchor();
-        anchor.setSide(SideKind.SPECIAL);
+        anchor.eSet(SIDE_ANCHOR__SIDE, SideKind.SPECIAL);
         fromElement.eSet(EDGE__ANCHOR_CONSTRAINT, anchor);
         set("Element.special_interaction.alpha", "FF");
         assertColour(0xDC143C, 1.0, style(fromElement, NOTATION__SELECTED_EDGE_STYLE), false);
@@ -93,7 +93,7 @@ public class StereotypeColourTest {
 
         SCDLEdge toElement = f.edge(null, requirement, element);
         SideAnchor special = NotationFactory.eINSTANCE.createSideAnchor();
-        special.setSide(SideKind.SPECIAL);
+        special.eSet(SIDE_ANCHOR__SIDE, SideKind.SPECIAL);
         toElement.eSet(EDGE__ANCHOR_CONSTRAINT, special);
         set("Element.interaction.alpha", "33");
         assertColour(0x4682B4, 0x33 / 255.0, style(toElement, NOTATION__NON_SELECTED_EDGE_STYLE), false);
