@@ -15,19 +15,18 @@ public final class OrderDescriptors {
     }
 
     /**
-     * How the children of an owner class are ordered: the comparator over them; a null comparator
-     * keeps the given order.
+     * How the children of an owner class are ordered: the child classes that take part, and the
+     * comparator over them; a null comparator keeps the given order.
      */
-    public record Descriptor(EClass owner, Comparator<Object> comparator) {
+    public record Descriptor(EClass owner, List<EClass> kinds, Comparator<Object> comparator) {
     }
 
-    /** The comparator orders the children of the owner class; the kinds of child it is given are not kept. */
     public static Descriptor descriptor(EClass owner, List<EClass> kinds, Comparator<Object> comparator) {
-        return new Descriptor(owner, comparator);
+        return new Descriptor(owner, List.copyOf(kinds), comparator);
     }
 
     /** A descriptor that keeps the children of the owner class in their given order. */
     public static Descriptor plain(EClass owner) {
-        return new Descriptor(owner, null);
+        return new Descriptor(owner, List.of(), null);
     }
 }
