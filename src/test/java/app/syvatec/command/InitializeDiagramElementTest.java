@@ -28,7 +28,8 @@ import org.junit.jupiter.api.Test;
 class InitializeDiagramElementTest {
     final Fixture f = new Fixture();
     final SCDLFactory mf = SCDLFactory.eINSTANCE;
-    final Facet facet = new Project(f.domain.getResourceSet(), URI.createURI("p:/")).addFacet(ScdlConstants.FACET_ID);
+    final Project project = new Project(f.domain.getResourceSet(), URI.createURI("p:/"));
+    final Facet facet = project.addFacet(ScdlConstants.FACET_ID);
     final SCDLNotationFactory nf = SCDLNotationFactory.eINSTANCE;
 
     Style style(String name) {
@@ -102,7 +103,7 @@ class InitializeDiagramElementTest {
         style("requirement").setStrokeOpacity(0.5);
         Style font = NotationFactory.eINSTANCE.createStyle();
         font.setFillOpacity(7);
-        facet.getProject().getStyles().put("font", font);
+        project.getStyles().put("font", font);
         EObject style = (EObject) created(f.diagram, mf.createRequirement()).eGet(NotationPackage.Literals.NOTATION__NON_SELECTED_STYLE);
         assertEquals(List.of(7.0, 0.5), List.of(style.eGet(NotationPackage.Literals.STYLE__FILL_OPACITY),
                 style.eGet(NotationPackage.Literals.STYLE__STROKE_OPACITY)));
