@@ -1,13 +1,29 @@
 package app.syvatec.command;
 
-import static net.dalvavo.scdl.SCDLPackage.Literals.*;
-import static net.dalvavo.scdl.notation.provider.Fixture.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static net.dalvavo.scdl.SCDLPackage.Literals.CONSTRAINT_PAIRING;
+import static net.dalvavo.scdl.SCDLPackage.Literals.INTERACTION;
+import static net.dalvavo.scdl.SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING;
+import static net.dalvavo.scdl.SCDLPackage.Literals.REQUIREMENT_GROUP__REQUIREMENTS;
+import static net.dalvavo.scdl.SCDLPackage.Literals.SYSTEM_BOUNDARY_INTERACTION;
+import static net.dalvavo.scdl.SCDLPackage.Literals.SYSTEM_BOUNDARY_INTERACTION__DIRECTION;
+import static net.dalvavo.scdl.notation.provider.Fixture.create;
+import static net.dalvavo.scdl.notation.provider.Fixture.with;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import net.dalvavo.dd.di.DIPackage;
-import net.dalvavo.scdl.*;
+import net.dalvavo.scdl.BoundaryDirectionKind;
+import net.dalvavo.scdl.ConstraintPairing;
+import net.dalvavo.scdl.Interaction;
+import net.dalvavo.scdl.Requirement;
+import net.dalvavo.scdl.RequirementGroup;
+import net.dalvavo.scdl.RequirementGroupPairing;
+import net.dalvavo.scdl.SystemBoundaryInteraction;
 import net.dalvavo.scdl.notation.SCDLEdge;
 import net.dalvavo.scdl.notation.SCDLNotationPackage;
 import net.dalvavo.scdl.notation.SCDLShape;

@@ -1,7 +1,11 @@
 package app.syvatec.command;
 
-import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_ID_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_KEYWORD_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_LABEL__TEXT;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_WEIGHT_LABEL;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import net.dalvavo.notation.provider.DiagramElementItemProvider;
 import net.dalvavo.scdl.Element;

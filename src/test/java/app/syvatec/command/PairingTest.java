@@ -1,13 +1,23 @@
 package app.syvatec.command;
 
-import static net.dalvavo.scdl.SCDLPackage.Literals.*;
-import static net.dalvavo.scdl.notation.provider.Fixture.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static net.dalvavo.scdl.SCDLPackage.Literals.CONSTRAINT_PAIRING;
+import static net.dalvavo.scdl.SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING;
+import static net.dalvavo.scdl.notation.provider.Fixture.create;
+import static net.dalvavo.scdl.notation.provider.Fixture.with;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import net.dalvavo.notation.provider.DiagramElementItemProvider;
-import net.dalvavo.scdl.*;
+import net.dalvavo.scdl.ConstraintPairing;
+import net.dalvavo.scdl.Requirement;
+import net.dalvavo.scdl.RequirementGroup;
+import net.dalvavo.scdl.RequirementGroupPairing;
+import net.dalvavo.scdl.SCDLElement;
 import net.dalvavo.scdl.notation.SCDLEdge;
 import net.dalvavo.scdl.notation.SCDLNotationPackage;
 import net.dalvavo.scdl.notation.SCDLShape;

@@ -1,6 +1,8 @@
 package app.syvatec.command;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.dalvavo.dd.dc.Point;
 import net.dalvavo.scdl.Element;

@@ -1,7 +1,18 @@
 package net.dalvavo.scdl.notation.provider;
 
-import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.EDGE_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_DIAGRAM_ELEMENT__LABELS;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_EDGE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_ELEMENT_SHAPE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_GRAPHICAL_SHAPE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_KEYWORD_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_NOTE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SHAPE_LABEL;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Set;

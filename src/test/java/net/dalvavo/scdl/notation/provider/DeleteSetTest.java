@@ -1,17 +1,30 @@
 package net.dalvavo.scdl.notation.provider;
 
-import static net.dalvavo.scdl.SCDLPackage.Literals.*;
-import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.*;
+import static net.dalvavo.scdl.SCDLPackage.Literals.SAFETY_ARCHITECTURE;
+import static net.dalvavo.scdl.SCDLPackage.Literals.SYSTEM_BOUNDARY_INTERACTION;
+import static net.dalvavo.scdl.SCDLPackage.Literals.WEIGHT_ASSIGNMENT;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_SHAPE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_SYSTEM_BOUNDARY_SHAPE;
 import static net.dalvavo.scdl.notation.provider.Fixture.create;
 import static net.dalvavo.scdl.notation.provider.Fixture.with;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Set;
 
 import net.dalvavo.notation.provider.DiagramElementItemProvider;
-import net.dalvavo.scdl.*;
-import net.dalvavo.scdl.notation.*;
+import net.dalvavo.scdl.Comment;
+import net.dalvavo.scdl.Interaction;
+import net.dalvavo.scdl.Requirement;
+import net.dalvavo.scdl.RequirementGroup;
+import net.dalvavo.scdl.SafetyArchitecture;
+import net.dalvavo.scdl.WeightAssignment;
+import net.dalvavo.scdl.notation.SCDLEdge;
+import net.dalvavo.scdl.notation.SCDLLabel;
+import net.dalvavo.scdl.notation.SCDLShape;
 
 import org.eclipse.emf.ecore.EObject;
 import org.junit.jupiter.api.Test;

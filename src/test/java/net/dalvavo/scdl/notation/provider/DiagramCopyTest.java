@@ -1,17 +1,31 @@
 package net.dalvavo.scdl.notation.provider;
 
-import static net.dalvavo.scdl.SCDLPackage.Literals.*;
+import static net.dalvavo.scdl.SCDLPackage.Literals.CONSTRAINT_PAIRING;
+import static net.dalvavo.scdl.SCDLPackage.Literals.INTERACTION;
+import static net.dalvavo.scdl.SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING;
+import static net.dalvavo.scdl.SCDLPackage.Literals.SYSTEM_BOUNDARY_INTERACTION;
 import static net.dalvavo.scdl.notation.provider.Fixture.create;
 import static net.dalvavo.scdl.notation.provider.Fixture.with;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.syvatec.command.PairingItemProvider;
 
 import java.util.List;
 
 import net.dalvavo.notation.provider.DiagramElementItemProvider;
-import net.dalvavo.scdl.*;
-import net.dalvavo.scdl.notation.*;
+import net.dalvavo.scdl.Comment;
+import net.dalvavo.scdl.ConstraintPairing;
+import net.dalvavo.scdl.Element;
+import net.dalvavo.scdl.Requirement;
+import net.dalvavo.scdl.RequirementGroupPairing;
+import net.dalvavo.scdl.notation.SCDLDiagramElement;
+import net.dalvavo.scdl.notation.SCDLEdge;
+import net.dalvavo.scdl.notation.SCDLNotationPackage;
+import net.dalvavo.scdl.notation.SCDLShape;
 
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.ecore.EObject;

@@ -1,13 +1,26 @@
 package net.dalvavo.scdl.notation.provider;
 
-import static net.dalvavo.dd.di.DIPackage.Literals.*;
+import static net.dalvavo.dd.di.DIPackage.Literals.DIAGRAM_ARCHITECTURE;
+import static net.dalvavo.dd.di.DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT;
+import static net.dalvavo.dd.di.DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT;
 import static net.dalvavo.notation.NotationPackage.Literals.REFERENCE_STYLE;
-import static net.dalvavo.scdl.SCDLPackage.Literals.*;
+import static net.dalvavo.scdl.SCDLPackage.Literals.ARCHITECTURE_CHILD;
+import static net.dalvavo.scdl.SCDLPackage.Literals.ELEMENT;
+import static net.dalvavo.scdl.SCDLPackage.Literals.ELEMENT_PACKAGE;
+import static net.dalvavo.scdl.SCDLPackage.Literals.PACKAGE;
+import static net.dalvavo.scdl.SCDLPackage.Literals.REQUIREMENT;
+import static net.dalvavo.scdl.SCDLPackage.Literals.REQUIREMENT_LINK;
 import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.OWNER;
 import static net.dalvavo.scdl.notation.provider.Fixture.create;
 import static net.dalvavo.scdl.notation.provider.Fixture.with;
-import static org.eclipse.emf.edit.command.DragAndDropCommand.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.eclipse.emf.edit.command.DragAndDropCommand.DROP_LINK;
+import static org.eclipse.emf.edit.command.DragAndDropCommand.DROP_MOVE;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.syvatec.command.SourceShapeItemProvider;
 
@@ -18,13 +31,24 @@ import net.dalvavo.dd.dc.DCFactory;
 import net.dalvavo.dd.dc.Point;
 import net.dalvavo.emf.edit.ClippedFragment;
 import net.dalvavo.project.Project;
-import net.dalvavo.scdl.*;
+import net.dalvavo.scdl.Element;
+import net.dalvavo.scdl.Requirement;
+import net.dalvavo.scdl.SCDLElement;
+import net.dalvavo.scdl.ScdlConstants;
 import net.dalvavo.scdl.Package;
-import net.dalvavo.scdl.notation.*;
+import net.dalvavo.scdl.notation.SCDLDiagram;
+import net.dalvavo.scdl.notation.SCDLNotationFactory;
+import net.dalvavo.scdl.notation.SCDLNotationPackage;
+import net.dalvavo.scdl.notation.SCDLShape;
 
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.edit.command.*;
+import org.eclipse.emf.edit.command.AddCommand;
+import org.eclipse.emf.edit.command.CommandParameter;
+import org.eclipse.emf.edit.command.DragAndDropCommand;
+import org.eclipse.emf.edit.command.RemoveCommand;
+import org.eclipse.emf.edit.command.ReplaceCommand;
+import org.eclipse.emf.edit.command.SetCommand;
 import org.junit.jupiter.api.Test;
 
 class DiagramEditingTest {

@@ -2,22 +2,32 @@ package net.dalvavo.scdl.notation.provider;
 
 import static net.dalvavo.dd.di.DIPackage.Literals.DIAGRAM_ELEMENT__MODEL_ELEMENT;
 import static net.dalvavo.notation.NotationPackage.Literals.EDGE__LINE_STYLE;
-import static net.dalvavo.scdl.SCDLPackage.Literals.*;
-import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.*;
+import static net.dalvavo.scdl.SCDLPackage.Literals.INTERACTION;
+import static net.dalvavo.scdl.SCDLPackage.Literals.SYSTEM_BOUNDARY_INTERACTION;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_SHAPE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_SYSTEM_BOUNDARY_SHAPE;
 import static net.dalvavo.scdl.notation.provider.Fixture.create;
 import static net.dalvavo.scdl.notation.provider.Fixture.with;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.EdgeFeatures;
 import app.Lists;
 
 import java.util.List;
 
-import net.dalvavo.dd.dc.*;
-import net.dalvavo.notation.*;
+import net.dalvavo.dd.dc.DCFactory;
+import net.dalvavo.notation.DirectedRightAngleLine;
+import net.dalvavo.notation.NotationFactory;
+import net.dalvavo.notation.RightAngleLine;
 import net.dalvavo.notation.provider.PlainLayoutContext;
-import net.dalvavo.scdl.*;
-import net.dalvavo.scdl.notation.*;
+import net.dalvavo.scdl.Interaction;
+import net.dalvavo.scdl.Requirement;
+import net.dalvavo.scdl.notation.SCDLEdge;
+import net.dalvavo.scdl.notation.SCDLShape;
 
 import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.SetCommand;

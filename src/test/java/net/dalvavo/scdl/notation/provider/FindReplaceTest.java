@@ -1,7 +1,10 @@
 package net.dalvavo.scdl.notation.provider;
 
-import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_COMMENT_SHAPE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_LABEL;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.regex.Pattern;
 

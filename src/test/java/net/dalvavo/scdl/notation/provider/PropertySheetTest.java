@@ -1,7 +1,16 @@
 package net.dalvavo.scdl.notation.provider;
 
-import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_DIAGRAM__NAME;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_GRAPHICAL_SHAPE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_ID_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_KEYWORD_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_LABEL__TEXT;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_NOTE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_WEIGHT_LABEL;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import common.PropertyKeys;
 

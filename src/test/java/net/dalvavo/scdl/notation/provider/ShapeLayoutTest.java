@@ -1,8 +1,27 @@
 package net.dalvavo.scdl.notation.provider;
 
-import static app.syvatec.command.ShapeLayoutProvider.*;
-import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static app.syvatec.command.ShapeLayoutProvider.boundaryRequirementLayout;
+import static app.syvatec.command.ShapeLayoutProvider.commentLayout;
+import static app.syvatec.command.ShapeLayoutProvider.elementLayout;
+import static app.syvatec.command.ShapeLayoutProvider.idLabelLayout;
+import static app.syvatec.command.ShapeLayoutProvider.instance;
+import static app.syvatec.command.ShapeLayoutProvider.labelLayout;
+import static app.syvatec.command.ShapeLayoutProvider.requirementGroupLayout;
+import static app.syvatec.command.ShapeLayoutProvider.requirementLayout;
+import static app.syvatec.command.ShapeLayoutProvider.spacedRequirementLayout;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_ID_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_KEYWORD_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_LABEL__TEXT;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_NAME_LABEL;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_SHAPE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_SYSTEM_BOUNDARY_SHAPE;
+import static net.dalvavo.scdl.notation.SCDLNotationPackage.Literals.SCDL_WEIGHT_LABEL;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.syvatec.command.Layout;
 import java.util.List;

@@ -1,7 +1,17 @@
 package net.dalvavo.scdl.notation.provider;
 
-import static net.dalvavo.notation.NotationPackage.Literals.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static net.dalvavo.notation.NotationPackage.Literals.EDGE__ANCHOR_CONSTRAINT;
+import static net.dalvavo.notation.NotationPackage.Literals.NOTATION__NON_SELECTED_EDGE_STYLE;
+import static net.dalvavo.notation.NotationPackage.Literals.NOTATION__NON_SELECTED_STYLE;
+import static net.dalvavo.notation.NotationPackage.Literals.NOTATION__SELECTED_EDGE_STYLE;
+import static net.dalvavo.notation.NotationPackage.Literals.NOTATION__SELECTED_STYLE;
+import static net.dalvavo.notation.NotationPackage.Literals.SIDE_ANCHOR__SIDE;
+import static net.dalvavo.notation.NotationPackage.Literals.STYLE__FILL_COLOR;
+import static net.dalvavo.notation.NotationPackage.Literals.STYLE__FILL_OPACITY;
+import static net.dalvavo.notation.NotationPackage.Literals.STYLE__STROKE_COLOR;
+import static net.dalvavo.notation.NotationPackage.Literals.STYLE__STROKE_OPACITY;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import app.AppSettings;
 import java.util.HashMap;
