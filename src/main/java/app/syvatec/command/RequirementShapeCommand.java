@@ -95,8 +95,8 @@ public class RequirementShapeCommand extends CompoundCommand {
 	}
 
 	/**
-	 * Moves the shape into the deepest matching shape under its own point, inserted at index 0,
-	 * and sets that shape's element as the requirement's element.
+	 * Moves the shape into the deepest matching shape under its own point, inserted at index 0
+	 * unless it is already there, and sets that shape's element as the requirement's element.
 	 */
 	private void prepareAttachShape() {
 
@@ -111,8 +111,10 @@ public class RequirementShapeCommand extends CompoundCommand {
 			// record target shape original point because point is changed when add shape
 			recordShapePoint(shape, new ShapeGeometry());
 
-			append(ShapeCommands.createAdd(domain, null, parent, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
-					shape, 0));
+			if (shape.getOwningElement() != parent) {
+				append(ShapeCommands.createAdd(domain, null, parent, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT,
+						shape, 0));
+			}
 			append(SetCommand.create(domain, requirement, SCDLPackage.Literals.ABSTRACT_REQUIREMENT__ELEMENT, parentElement));
 		}
 	}
@@ -137,12 +139,13 @@ public class RequirementShapeCommand extends CompoundCommand {
 	/**
 	 * Only the first non-label child whose bounds contain the point and that has an element is
 	 * explored; later siblings are never tried. If element is set, only a shape for that element
-	 * matches, otherwise null. If element is null, the deepest containing shape wins.
+	 * matches, otherwise null. If element is null, the deepest containing shape wins. The shape
+	 * itself is never a match.
 	 */
 	private SCDLShape findMatchingShape(ShapeGeometry geometry, DiagramElement context, Point2D targetPoint) {
 
         for (SCDLShape child : Iterables.filter(context.getOwnedElement(), SCDLShape.class)) {
-        	if (child instanceof SCDLLabel) {
+        	if (child instanceof SCDLLabel || child == shape) {
         		continue;
         	}
 

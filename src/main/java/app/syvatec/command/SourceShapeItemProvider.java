@@ -54,12 +54,14 @@ public class SourceShapeItemProvider extends DescriptorItemProvider {
 
     protected SCDLShape createSourceShape(SCDLModelElement element, String text) {
         EClass metaClass = eClassFor(element);
+        SCDLElement source = element;
         if (metaClass != null) {
             EObject object = EcoreUtil.create(metaClass);
             object.eSet(ReferenceUtil.referenceFeature(object), element);
+            source = (SCDLElement) object;
         }
         SCDLShape shape = SCDLNotationFactory.eINSTANCE.createSCDLShape();
-        shape.getModelElements().add(element);
+        shape.getModelElements().add(source);
 
         // The name is set after the shape is built. Each choice shows the same text.
         element.setName(text);

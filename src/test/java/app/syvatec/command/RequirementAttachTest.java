@@ -66,6 +66,15 @@ class RequirementAttachTest {
     }
 
     @Test
+    void attachShapeAlreadyInsideElementShape() {
+        SCDLShape r = shape(null, inner, 10, 10, 40, 20);
+        r.getModelElements().add(req);
+        r.getModelElements().add(f.element("E3", "shown"));
+        assertTrue(f.execute(new RequirementSetCommand(f.domain, req, r, null, true)));
+        assertState(true, e2, inner, 1, r, 60, 60);
+    }
+
+    @Test
     void detachMovesNestedShapesToTopLevelAndUndoRestores() {
         req.eSet(Literals.ABSTRACT_REQUIREMENT__ATTACHED, true);
         req.eSet(Literals.ABSTRACT_REQUIREMENT__ELEMENT, e2);

@@ -310,6 +310,9 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
         if (diagramElementAdapter != null) {
             diagramElementAdapter.dispose();
         }
+        if (reflectiveItemProvider != null) {
+            reflectiveItemProvider.dispose();
+        }
     }
 
 }
