@@ -71,9 +71,9 @@ public final class StyleCommandFactory {
             return SetCommand.create(domain, element, feature, copy);
         }
         CompoundCommand command = new CompoundCommand();
-        for (EStructuralFeature value : style.eClass().getEAllStructuralFeatures()) {
-            if (style.eIsSet(value)) {
-                command.append(SetCommand.create(domain, current, value, copy.eGet(value)));
+        for (EStructuralFeature styleFeature : style.eClass().getEAllStructuralFeatures()) {
+            if (style.eIsSet(styleFeature)) {
+                command.append(SetCommand.create(domain, current, styleFeature, copy.eGet(styleFeature)));
             }
         }
         return command;
