@@ -77,8 +77,8 @@ public class NotationEdgeItemProvider extends DiagramElementItemProvider impleme
         return resolveCopiedReference(root, source, target, setting, opposite);
     }
 
-    protected Object resolveCopiedReference(EObject owner, EObject original, EObject copy, EStructuralFeature.Setting setting,
-            boolean filter) {
+    protected Object resolveCopiedReference(EObject root, EObject source, EObject target, EStructuralFeature.Setting setting,
+            boolean opposite) {
         return null;
     }
 }

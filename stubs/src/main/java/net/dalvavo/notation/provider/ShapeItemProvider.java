@@ -58,8 +58,8 @@ public class ShapeItemProvider extends DiagramElementItemProvider implements Sha
         return value instanceof Point ? createDisplaceCommand(domain, owner, shape, value) : createResizeCommand(domain, owner, shape, value);
     }
 
-    protected Command createBoundsCommand(EditingDomain domain, Object owner, EObject child, Object feature) {
-        Bounds bounds = (Bounds) feature;
+    protected Command createBoundsCommand(EditingDomain domain, Object owner, EObject child, Object newValue) {
+        Bounds bounds = (Bounds) newValue;
         CompoundCommand command = new CompoundCommand();
         command.append(createSetLocationCommand(domain, owner, child, null, DCFactory.eINSTANCE.createPoint(bounds.getX(), bounds.getY())));
         command.append(createSetSizeCommand(domain, owner, child, null,
