@@ -21,7 +21,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.junit.jupiter.api.Test;
 
-/** J5: label texts through the command each label provider hands its label. */
+/** Label texts through the command each label provider hands its label. */
 class LabelTextTest {
     final Fixture f = new Fixture();
     final Requirement req = f.requirement("R1", "Brake");

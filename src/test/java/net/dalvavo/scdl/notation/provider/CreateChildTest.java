@@ -36,7 +36,7 @@ import org.eclipse.emf.edit.command.CreateChildCommand;
 import org.eclipse.emf.edit.provider.ItemProviderAdapter;
 import org.junit.jupiter.api.Test;
 
-/** J3: the create-child menu. */
+/** The create-child menu. */
 class CreateChildTest {
     final Fixture f = new Fixture();
 

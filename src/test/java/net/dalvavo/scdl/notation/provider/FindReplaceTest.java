@@ -14,7 +14,7 @@ import net.dalvavo.scdl.notation.SCDLShape;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: find and replace text in shapes. */
+/** Find and replace text in shapes. */
 class FindReplaceTest {
     final Fixture f = new Fixture();
 

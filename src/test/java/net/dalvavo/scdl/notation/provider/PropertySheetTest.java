@@ -30,7 +30,7 @@ import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
 import org.eclipse.emf.edit.provider.IItemPropertySource;
 import org.junit.jupiter.api.Test;
 
-/** J2: the property sheet of notation objects. */
+/** The property sheet of notation objects. */
 class PropertySheetTest {
     final Fixture f = new Fixture();
     final Requirement req = f.requirement("R1", "Brake");
