@@ -100,7 +100,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 
         // A constraint pairing only updates its target and requirement, then returns. Group and
         // element updates are skipped.
-        ConstraintPairing pairing = (ConstraintPairing) SCDLUtil.findModelElement(edge, ConstraintPairing.class);
+        ConstraintPairing pairing = SCDLUtil.findModelElement(edge, ConstraintPairing.class);
         if (pairing != null) {
 
             if (newSource != null) {
@@ -115,11 +115,11 @@ public class EdgeConnectCommand extends CompoundCommand {
 
 		// The source's requirement is preferred; the target is used only when the source is not a
 		// requirement.
-		RequirementGroup group = (RequirementGroup) SCDLUtil.findModelElement(edge, RequirementGroup.class);
+		RequirementGroup group = SCDLUtil.findModelElement(edge, RequirementGroup.class);
 		if (group != null) {
 
-			Requirement sourceRequirement = (Requirement) SCDLUtil.findModelElement(newSource, Requirement.class);
-			Requirement targetRequirement = (Requirement) SCDLUtil.findModelElement(newTarget, Requirement.class);
+			Requirement sourceRequirement = SCDLUtil.findModelElement(newSource, Requirement.class);
+			Requirement targetRequirement = SCDLUtil.findModelElement(newTarget, Requirement.class);
 			if (sourceRequirement != null) {
 				addRequirementToGroup(group, sourceRequirement);
 			} else if (targetRequirement != null) {
@@ -157,8 +157,8 @@ public class EdgeConnectCommand extends CompoundCommand {
 				public Boolean caseRequirementGroupPairing(RequirementGroupPairing pairing) {
 					if (wasIncomplete || sourceChanged || targetChanged) {
 				        List<RequirementGroup> condition = Lists.newArrayList(
-		                        (RequirementGroup) SCDLUtil.findModelElement(newSource, RequirementGroup.class),
-		                        (RequirementGroup) SCDLUtil.findModelElement(newTarget, RequirementGroup.class)
+		                        SCDLUtil.findModelElement(newSource, RequirementGroup.class),
+		                        SCDLUtil.findModelElement(newTarget, RequirementGroup.class)
 		                        );
 						setFeatureValue(pairing, condition, SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__GROUPS);
 					}
@@ -236,7 +236,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 		}
 
 		// Undefined relation type.
-        EObject element = (EObject) SCDLUtil.findModelElement(edge.getSource(), EObject.class);
+        EObject element = SCDLUtil.findModelElement(edge.getSource(), EObject.class);
         if (element instanceof Comment) {
             // A comment link's source must be a comment, and its target any complete SCDLElement.
             if (side == EndpointRole.SOURCE) {

@@ -128,7 +128,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
      * @return If need to create a new element returns true, else return false.
      */
     protected boolean appendElementCommand(SCDLElement e) {
-        CommandParameter commandParameter = (CommandParameter) new CommandParameterSwitch().doSwitch(e);
+        CommandParameter commandParameter = new CommandParameterSwitch().doSwitch(e);
         if (commandParameter == null) {
             return false;
         }
@@ -154,7 +154,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
      * @return whether the diagram element was initialized
      */
     protected boolean shouldInitialize(SCDLDiagramElement diagramElement) {
-        Boolean value = (Boolean) new ShapeInitSwitch().doSwitch(diagramElement);
+        Boolean value = new ShapeInitSwitch().doSwitch(diagramElement);
         return value == null ? false : value;
     }
 
@@ -250,10 +250,10 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
             // diagram's package.
             net.dalvavo.scdl.Package targetPackage = null;
             if (diagramElement instanceof SCDLEdge) {
-                RequirementGroup group = (RequirementGroup) SCDLUtil.findModelElement(
+                RequirementGroup group = SCDLUtil.findModelElement(
                         ((SCDLEdge) diagramElement).getSource(), RequirementGroup.class);
                 if (group != null) {
-                    targetPackage = (net.dalvavo.scdl.Package) EObjectUtil.getAncestor(net.dalvavo.scdl.Package.class,
+                    targetPackage = EObjectUtil.getAncestor(net.dalvavo.scdl.Package.class,
                             group);
                 }
             }
@@ -276,15 +276,15 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
             // the diagram's package.
             if (diagramElement instanceof SCDLEdge) {
                 SCDLEdge scdlEdge = (SCDLEdge) diagramElement;
-                Requirement req = (Requirement) SCDLUtil.findModelElement(scdlEdge.getSource(), Requirement.class);
+                Requirement req = SCDLUtil.findModelElement(scdlEdge.getSource(), Requirement.class);
                 if (req != null) {
-                    targetPackage = (net.dalvavo.scdl.Package) EObjectUtil.getAncestor(net.dalvavo.scdl.Package.class,
+                    targetPackage = EObjectUtil.getAncestor(net.dalvavo.scdl.Package.class,
                             req);
                 }
                 if (targetPackage == null) {
-                    req = (Requirement) SCDLUtil.findModelElement(scdlEdge.getTarget(), Requirement.class);
+                    req = SCDLUtil.findModelElement(scdlEdge.getTarget(), Requirement.class);
                     if (req != null) {
-                        targetPackage = (net.dalvavo.scdl.Package) EObjectUtil.getAncestor(
+                        targetPackage = EObjectUtil.getAncestor(
                                 net.dalvavo.scdl.Package.class, req);
                     }
                 }
@@ -356,7 +356,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
             }
 
             // A shape that shows no SCDL element gets no labels, size or style by kind.
-            SCDLElement element = (SCDLElement) SCDLUtil.findModelElement(scdlShape, SCDLElement.class);
+            SCDLElement element = SCDLUtil.findModelElement(scdlShape, SCDLElement.class);
             if (element == null) {
                 return null;
             }
@@ -379,7 +379,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
 
             // The type name drives both the size key and the style. For example, "requirement"
             // reads "scdl.requirement.default_size".
-            String typeKey = (String) new ElementTypeNameSwitch().doSwitch(element);
+            String typeKey = new ElementTypeNameSwitch().doSwitch(element);
             if (typeKey != null) {
                 setDefaultSize(scdlShape, typeKey);
                 append(createStyleCommand(scdlShape, typeKey));
@@ -398,7 +398,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
                 return super.caseSCDLEdge(edge);
             }
 
-            SCDLElement element = (SCDLElement) SCDLUtil.findModelElement(edge, SCDLElement.class);
+            SCDLElement element = SCDLUtil.findModelElement(edge, SCDLElement.class);
             SCDLIdLabel idLabel = SCDLNotationFactory.eINSTANCE.createSCDLIdLabel();
             SCDLLabel nameLabel = SCDLNotationFactory.eINSTANCE.createSCDLLabel();
 
@@ -407,7 +407,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
                 append(StyleCommandFactory.createApplyStyleCommand(editingDomain, edge, getProject(),
                         "constraint_pairing"));
             } else {
-                String typeKey = (String) new ElementTypeNameSwitch().doSwitch(element);
+                String typeKey = new ElementTypeNameSwitch().doSwitch(element);
                 if (typeKey != null) {
                     addLabels(element, edge, idLabel, nameLabel);
                     append(StyleCommandFactory.createApplyStyleCommand(editingDomain, edge, getProject(), typeKey));
@@ -448,7 +448,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
                 }
                 // The switch result is unboxed, so each label type must yield a non-null Boolean.
                 // Hidden labels are neither linked nor added.
-                if ((Boolean) new LabelInitSwitch(diagramElement).doSwitch(label)) {
+                if (new LabelInitSwitch(diagramElement).doSwitch(label)) {
                     // The label is linked to the element immediately. Adding it to the diagram
                     // element waits until the command runs.
                     SCDLUtil.addModelElement(label, element);
@@ -495,8 +495,8 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
 
             @Override
             public Boolean caseSCDLIdLabel(SCDLIdLabel object) {
-                SCDLElement element = (SCDLElement) SCDLUtil.findModelElement(diagramElement, SCDLElement.class);
-                if (!isVisible((String) new IdVisibilityKeySwitch().doSwitch(element))) {
+                SCDLElement element = SCDLUtil.findModelElement(diagramElement, SCDLElement.class);
+                if (!isVisible(new IdVisibilityKeySwitch().doSwitch(element))) {
                     return false;
                 }
 
@@ -507,8 +507,8 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
 
             @Override
             public Boolean caseSCDLKeywordLabel(SCDLKeywordLabel object) {
-                SCDLElement element = (SCDLElement) SCDLUtil.findModelElement(diagramElement, SCDLElement.class);
-                if (!isVisible((String) new StereotypeVisibilityKeySwitch().doSwitch(element))) {
+                SCDLElement element = SCDLUtil.findModelElement(diagramElement, SCDLElement.class);
+                if (!isVisible(new StereotypeVisibilityKeySwitch().doSwitch(element))) {
                     return false;
                 }
 
@@ -527,8 +527,8 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
 
             @Override
             public Boolean caseSCDLLabel(SCDLLabel object) {
-                SCDLElement element = (SCDLElement) SCDLUtil.findModelElement(diagramElement, SCDLElement.class);
-                if (!isVisible((String) new NameVisibilityKeySwitch().doSwitch(element))) {
+                SCDLElement element = SCDLUtil.findModelElement(diagramElement, SCDLElement.class);
+                if (!isVisible(new NameVisibilityKeySwitch().doSwitch(element))) {
                     return false;
                 }
 

@@ -105,7 +105,7 @@ public class RequirementShapeCommand extends CompoundCommand {
 			return;
 		}
 
-		Element parentElement = (Element) SCDLUtil.findModelElement(parent, Element.class);
+		Element parentElement = SCDLUtil.findModelElement(parent, Element.class);
 		if (shape != null && parentElement != null) {
 
 			// record target shape original point because point is changed when add shape
@@ -130,7 +130,7 @@ public class RequirementShapeCommand extends CompoundCommand {
 
         // Move to bottommost child shape of the dropped point
         ShapeGeometry geometry = new ShapeGeometry();
-		SCDLDiagram diagram = (SCDLDiagram) EObjectUtil.getAncestor(SCDLDiagram.class, shape);
+		SCDLDiagram diagram = EObjectUtil.getAncestor(SCDLDiagram.class, shape);
 		Point2D targetPoint = GeometryUtil.toPoint(geometry.pointOf(shape));
 
         return findMatchingShape(geometry, diagram, targetPoint);
@@ -150,7 +150,7 @@ public class RequirementShapeCommand extends CompoundCommand {
         	}
 
 			Rectangle2D adapter = GeometryUtil.toArea(geometry.boundsOf(child));
-        	Element childElement = (Element) SCDLUtil.findModelElement(child, Element.class);
+        	Element childElement = SCDLUtil.findModelElement(child, Element.class);
 
         	if (childElement != null && adapter.contains(targetPoint)) {
 

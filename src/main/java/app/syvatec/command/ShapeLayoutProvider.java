@@ -120,7 +120,7 @@ public class ShapeLayoutProvider extends BooleanSwitch<Layout> {
 		}
 		// This calls the superclass case, not the override, because the override delegates back
 		// here and would recurse.
-		return (Layout) super.caseSCDLSystemBoundaryShape(shape);
+		return super.caseSCDLSystemBoundaryShape(shape);
 	}
 
 	public Layout shapeLayout(SCDLShape shape) {
@@ -146,7 +146,7 @@ public class ShapeLayoutProvider extends BooleanSwitch<Layout> {
 		}
 		// This goes through the superclass case, because the caseSCDLShape override calls this
 		// method and would recurse otherwise.
-		return (Layout) super.caseSCDLShape(shape);
+		return super.caseSCDLShape(shape);
 	}
 
 	public Layout idLabelLayoutFor(SCDLIdLabel idLabel) {

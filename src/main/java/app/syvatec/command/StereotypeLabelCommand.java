@@ -20,7 +20,7 @@ public class StereotypeLabelCommand extends LabelTextCommand {
      */
     @Override
     protected String getText() {
-        SCDLElement element = (SCDLElement) SCDLUtil.findModelElement(label, SCDLElement.class);
+        SCDLElement element = SCDLUtil.findModelElement(label, SCDLElement.class);
         String stereotype = (element != null) ? SCDLHelper.getStereotype(element) : null;
         return Strings.isNullOrEmpty(stereotype) ? stereotype : "«" + stereotype + "»";
     }
