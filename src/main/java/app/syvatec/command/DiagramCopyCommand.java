@@ -49,8 +49,7 @@ public class DiagramCopyCommand extends BaseCopyCommand {
 	protected Set<EObject> collectCopyTargets(EObject eObject, int copyMode) {
 		Set<EObject> targets = super.collectCopyTargets(eObject, copyMode);
 
-		CopyTargetSwitch thisSwitch = new CopyTargetSwitch(copyMode);
-		targets.addAll(thisSwitch.doSwitch(eObject));
+		targets.addAll(new CopyTargetSwitch(copyMode).doSwitch(eObject));
 
 		return targets;
 	}

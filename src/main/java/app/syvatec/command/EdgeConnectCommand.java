@@ -291,8 +291,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 	}
 
 	private void addRequirementToGroup(RequirementGroup group, Requirement requirement) {
-        Command cmd = AddCommand.create(domain, group, SCDLPackage.Literals.REQUIREMENT_GROUP__REQUIREMENTS, requirement);
-        appendAndExecute(cmd);
+        appendAndExecute(AddCommand.create(domain, group, SCDLPackage.Literals.REQUIREMENT_GROUP__REQUIREMENTS, requirement));
 	}
 
 	/**
@@ -320,7 +319,6 @@ public class EdgeConnectCommand extends CompoundCommand {
 	 * Appended and executed at once, so it joins this compound's undo.
 	 */
 	private void setFeatureValue(EObject target, Object value, EStructuralFeature feature) {
-		Command cmd = SetCommand.create(domain, target, feature, value);
-		appendAndExecute(cmd);
+		appendAndExecute(SetCommand.create(domain, target, feature, value));
 	}
 }

@@ -141,9 +141,8 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
 
         Object owner = commandParameter.getOwner();
         // The owner is passed as the selection for the created child.
-        Command createChildCommand = CreateChildCommand.create(editingDomain, owner, commandParameter,
-                Collections.singleton(owner));
-        append(createChildCommand);
+        append(CreateChildCommand.create(editingDomain, owner, commandParameter,
+                Collections.singleton(owner)));
         return true;
     }
 
@@ -432,10 +431,9 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
         public Boolean caseDiagramElement(DiagramElement object) {
             // Reads the project directly rather than through the SCDL facet used for the other
             // styles.
-            String PROP = "font";
             Project project = ProjectUtil.getProject(diagramObject);
             append(new OptionalCommand(
-                    StyleCommandFactory.createApplyProjectStyleCommand(editingDomain, object, project, PROP)));
+                    StyleCommandFactory.createApplyProjectStyleCommand(editingDomain, object, project, "font")));
             // Always reports the element as initialized.
             return true;
         }

@@ -20,7 +20,6 @@ import net.dalvavo.scdl.notation.SCDLLabel;
 import net.dalvavo.scdl.notation.SCDLNotationPackage;
 import net.dalvavo.scdl.notation.SCDLShape;
 
-import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.CompoundCommand;
 import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.RemoveCommand;
@@ -81,8 +80,7 @@ public class RequirementShapeCommand extends CompoundCommand {
 		// Restore original points of moved shapes
 		// because model objects location can be changed during parent re-assignment command.
 		for (SCDLShape shape : shapePoints.keySet()) {
-			Command cmd = ShapePointCommands.createSetPoint(domain, null, shape, shapePoints.get(shape));
-			appendAndExecute(cmd);
+			appendAndExecute(ShapePointCommands.createSetPoint(domain, null, shape, shapePoints.get(shape)));
 		}
     }
 

@@ -87,8 +87,7 @@ public class RequirementZOrderer extends PositionSorter<SCDLDiagram> {
                 // Every move targets the same index. Each removal from an earlier position shifts
                 // the Requirement down by one, so each moved shape lands directly after the
                 // previous one.
-                Command moveCommand = MoveCommand.create(editingDomain, container, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, element, backRequirement);
-                command.appendIfCanExecute(moveCommand);
+                command.appendIfCanExecute(MoveCommand.create(editingDomain, container, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, element, backRequirement));
             }
         }
     }
