@@ -199,12 +199,12 @@ public class CreateScdlPairingEdgeCommand extends CompoundCommand {
 
         // The edge is owned by the nearest common owner of both ends, falling back to the diagram
         // itself.
-        DiagramElement sourceDiagramElement = SCDLUtil.findCommonOwner(sourceElement, diagramElement);
-        if (sourceDiagramElement == null) {
+        DiagramElement commonOwner = SCDLUtil.findCommonOwner(sourceElement, diagramElement);
+        if (commonOwner == null) {
             return diagram;
         }
 
-        return sourceDiagramElement;
+        return commonOwner;
     }
 
     /**

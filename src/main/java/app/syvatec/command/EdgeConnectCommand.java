@@ -156,11 +156,11 @@ public class EdgeConnectCommand extends CompoundCommand {
 				@Override
 				public Boolean caseRequirementGroupPairing(RequirementGroupPairing pairing) {
 					if (wasIncomplete || sourceChanged || targetChanged) {
-				        List<RequirementGroup> condition = Lists.newArrayList(
+				        List<RequirementGroup> groups = Lists.newArrayList(
 		                        SCDLUtil.findModelElement(newSource, RequirementGroup.class),
 		                        SCDLUtil.findModelElement(newTarget, RequirementGroup.class)
 		                        );
-						setFeatureValue(pairing, condition, SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__GROUPS);
+						setFeatureValue(pairing, groups, SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__GROUPS);
 					}
 
 					return true;
@@ -186,8 +186,8 @@ public class EdgeConnectCommand extends CompoundCommand {
 				@Override
 				public Boolean caseRequirementGroupPairing(RequirementGroupPairing pairing) {
 					int lower = SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__GROUPS.getLowerBound();
-					List<?> condition = pairing.getGroups();
-					return (condition.isEmpty() || (condition.size() < lower));
+					List<?> groups = pairing.getGroups();
+					return (groups.isEmpty() || (groups.size() < lower));
 				}
 
 				@Override
@@ -273,21 +273,21 @@ public class EdgeConnectCommand extends CompoundCommand {
 	 * while the target is B refuses the link if A and B resolve to the same model object.
 	 */
 	private boolean isSameEndpoint() {
-		SCDLDiagramElement edgeSide;
-		SCDLDiagramElement edgeSep;
+		SCDLDiagramElement sourceEnd;
+		SCDLDiagramElement targetEnd;
 
 		if (side == EndpointRole.SOURCE) {
-			edgeSide = anchor;
-			edgeSep = edge.getTarget();
+			sourceEnd = anchor;
+			targetEnd = edge.getTarget();
 		} else if (side == EndpointRole.TARGET) {
-			edgeSide = edge.getSource();
-			edgeSep = anchor;
+			sourceEnd = edge.getSource();
+			targetEnd = anchor;
 		} else {
-			edgeSide = edge.getSource();
-			edgeSep = edge.getTarget();
+			sourceEnd = edge.getSource();
+			targetEnd = edge.getTarget();
 		}
 
-		return edgeSide == edgeSep || SCDLUtil.resolve(edgeSide) == SCDLUtil.resolve(edgeSep);
+		return sourceEnd == targetEnd || SCDLUtil.resolve(sourceEnd) == SCDLUtil.resolve(targetEnd);
 	}
 
 	private void addRequirementToGroup(RequirementGroup group, Requirement requirement) {

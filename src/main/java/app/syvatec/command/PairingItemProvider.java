@@ -134,7 +134,7 @@ public class PairingItemProvider extends SCDLItemProviderBase {
      * Returns a provider for the relation reached through setting from a shape, or null when the
      * feature and direction are not handled here.
      */
-    public static Object createShapeRelation(ItemProviderAdapter adapterFactory,
+    public static Object createShapeRelation(ItemProviderAdapter itemProviderAdapter,
             SCDLShape diagramElement, EObject previousProvider, EObject object,
             EStructuralFeature.Setting setting, boolean isCreateRelationOnOpposite) {
         EStructuralFeature feature = setting.getEStructuralFeature();
@@ -148,8 +148,8 @@ public class PairingItemProvider extends SCDLItemProviderBase {
                         pairing)) {
                     continue;
                 }
-                return new PairingItemProvider(rootAdapterFactory(adapterFactory),
-                        (RequirementGroup) previousProvider, requirementGroup, adapterFactory,
+                return new PairingItemProvider(rootAdapterFactory(itemProviderAdapter),
+                        (RequirementGroup) previousProvider, requirementGroup, itemProviderAdapter,
                         pairing, null, diagramElement);
             }
         } else if (feature == SCDLPackage.Literals.REQUIREMENT_GROUP__REQUIREMENTS) {
@@ -165,13 +165,13 @@ public class PairingItemProvider extends SCDLItemProviderBase {
                 r = (Requirement) object;
             }
             // Null data with a feature makes the provider wrap the feature.
-            return new PairingItemProvider(rootAdapterFactory(adapterFactory), g, r,
-                    adapterFactory, null, feature, diagramElement);
+            return new PairingItemProvider(rootAdapterFactory(itemProviderAdapter), g, r,
+                    itemProviderAdapter, null, feature, diagramElement);
         } else if (feature == SCDLPackage.Literals.REQUIREMENT__CONSTRAINT_PAIRINGS && isCreateRelationOnOpposite) {
             ConstraintPairing pairing = (ConstraintPairing) object;
-            return new PairingItemProvider(rootAdapterFactory(adapterFactory),
+            return new PairingItemProvider(rootAdapterFactory(itemProviderAdapter),
                     (Requirement) previousProvider, pairing.getTarget(),
-                    adapterFactory, pairing, null, diagramElement);
+                    itemProviderAdapter, pairing, null, diagramElement);
         }
         return null;
     }
@@ -180,15 +180,15 @@ public class PairingItemProvider extends SCDLItemProviderBase {
      * Only constraint pairings reached from a group pairing on the opposite side are handled.
      * Everything else yields null.
      */
-    public static Object createEdgeRelation(ItemProviderAdapter adapterFactory,
+    public static Object createEdgeRelation(ItemProviderAdapter itemProviderAdapter,
             SCDLEdge diagramElement, EObject previousProvider, EObject object,
             EStructuralFeature.Setting setting, boolean isCreateRelationOnOpposite) {
         EStructuralFeature feature = setting.getEStructuralFeature();
         if (feature == SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__CONSTRAINT_PAIRINGS && isCreateRelationOnOpposite) {
             ConstraintPairing pairing = (ConstraintPairing) object;
-            return new PairingItemProvider(rootAdapterFactory(adapterFactory),
+            return new PairingItemProvider(rootAdapterFactory(itemProviderAdapter),
                     (RequirementGroupPairing) previousProvider, pairing.getRequirement(),
-                    adapterFactory, pairing, null, diagramElement);
+                    itemProviderAdapter, pairing, null, diagramElement);
         }
         return null;
     }

@@ -147,10 +147,10 @@ public class RequirementShapeCommand extends CompoundCommand {
         		continue;
         	}
 
-			Rectangle2D adapter = GeometryUtil.toArea(geometry.boundsOf(child));
+			Rectangle2D area = GeometryUtil.toArea(geometry.boundsOf(child));
         	Element childElement = SCDLUtil.findModelElement(child, Element.class);
 
-        	if (childElement != null && adapter.contains(targetPoint)) {
+        	if (childElement != null && area.contains(targetPoint)) {
 
         		if (childElement == element) {
         			return child;

@@ -42,9 +42,9 @@ public class RequirementZOrderer extends PositionSorter<SCDLDiagram> {
         CompoundCommand command = super.createMoveCommand(editingDomain, objects);
         // Only DiagramElement entries get the extra Requirement reordering. Other entries keep
         // just the moves from the superclass.
-        for (Object objectAndFeature : objects) {
-            if (objectAndFeature instanceof DiagramElement) {
-                appendMoves(command, editingDomain, (DiagramElement) objectAndFeature);
+        for (Object object : objects) {
+            if (object instanceof DiagramElement) {
+                appendMoves(command, editingDomain, (DiagramElement) object);
             }
         }
         return command;

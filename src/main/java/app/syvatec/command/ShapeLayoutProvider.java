@@ -349,7 +349,7 @@ public class ShapeLayoutProvider extends BooleanSwitch<Layout> {
 				map.computeIfAbsent(textAreaKey, key -> new ArrayList<>()).add(element);
 			}
 			else if (element instanceof SCDLShape) {
-				map.computeIfAbsent(freeKey, enforcedElements -> new ArrayList<>()).add(element);
+				map.computeIfAbsent(freeKey, key -> new ArrayList<>()).add(element);
 			}
 		}
 
