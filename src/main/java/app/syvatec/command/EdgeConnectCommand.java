@@ -100,7 +100,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 
         // A constraint pairing only updates its target and requirement, then returns. Group and
         // element updates are skipped.
-        ConstraintPairing pairing = (ConstraintPairing) SCDLUtil.findModelElement(edge, ConstraintPairing.class);
+        ConstraintPairing pairing = SCDLUtil.findModelElement(edge, ConstraintPairing.class);
         if (pairing != null) {
 
             if (newSource != null) {
@@ -115,11 +115,11 @@ public class EdgeConnectCommand extends CompoundCommand {
 
 		// The source's requirement is preferred; the target is used only when the source is not a
 		// requirement.
-		RequirementGroup group = (RequirementGroup) SCDLUtil.findModelElement(edge, RequirementGroup.class);
+		RequirementGroup group = SCDLUtil.findModelElement(edge, RequirementGroup.class);
 		if (group != null) {
 
-			Requirement sourceRequirement = (Requirement) SCDLUtil.findModelElement(newSource, Requirement.class);
-			Requirement targetRequirement = (Requirement) SCDLUtil.findModelElement(newTarget, Requirement.class);
+			Requirement sourceRequirement = SCDLUtil.findModelElement(newSource, Requirement.class);
+			Requirement targetRequirement = SCDLUtil.findModelElement(newTarget, Requirement.class);
 			if (sourceRequirement != null) {
 				addRequirementToGroup(group, sourceRequirement);
 			} else if (targetRequirement != null) {
@@ -156,11 +156,11 @@ public class EdgeConnectCommand extends CompoundCommand {
 				@Override
 				public Boolean caseRequirementGroupPairing(RequirementGroupPairing pairing) {
 					if (wasIncomplete || sourceChanged || targetChanged) {
-				        List<RequirementGroup> condition = Lists.newArrayList(
-		                        (RequirementGroup) SCDLUtil.findModelElement(newSource, RequirementGroup.class),
-		                        (RequirementGroup) SCDLUtil.findModelElement(newTarget, RequirementGroup.class)
+				        List<RequirementGroup> groups = Lists.newArrayList(
+		                        SCDLUtil.findModelElement(newSource, RequirementGroup.class),
+		                        SCDLUtil.findModelElement(newTarget, RequirementGroup.class)
 		                        );
-						setFeatureValue(pairing, condition, SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__GROUPS);
+						setFeatureValue(pairing, groups, SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__GROUPS);
 					}
 
 					return true;
@@ -186,8 +186,8 @@ public class EdgeConnectCommand extends CompoundCommand {
 				@Override
 				public Boolean caseRequirementGroupPairing(RequirementGroupPairing pairing) {
 					int lower = SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__GROUPS.getLowerBound();
-					List<?> condition = pairing.getGroups();
-					return (condition.isEmpty() || (condition.size() < lower));
+					List<?> groups = pairing.getGroups();
+					return (groups.isEmpty() || (groups.size() < lower));
 				}
 
 				@Override
@@ -236,7 +236,7 @@ public class EdgeConnectCommand extends CompoundCommand {
 		}
 
 		// Undefined relation type.
-        EObject element = (EObject) SCDLUtil.findModelElement(edge.getSource(), EObject.class);
+        EObject element = SCDLUtil.findModelElement(edge.getSource(), EObject.class);
         if (element instanceof Comment) {
             // A comment link's source must be a comment, and its target any complete SCDLElement.
             if (side == EndpointRole.SOURCE) {
@@ -273,26 +273,25 @@ public class EdgeConnectCommand extends CompoundCommand {
 	 * while the target is B refuses the link if A and B resolve to the same model object.
 	 */
 	private boolean isSameEndpoint() {
-		SCDLDiagramElement edgeSide;
-		SCDLDiagramElement edgeSep;
+		SCDLDiagramElement sourceEnd;
+		SCDLDiagramElement targetEnd;
 
 		if (side == EndpointRole.SOURCE) {
-			edgeSide = anchor;
-			edgeSep = edge.getTarget();
+			sourceEnd = anchor;
+			targetEnd = edge.getTarget();
 		} else if (side == EndpointRole.TARGET) {
-			edgeSide = edge.getSource();
-			edgeSep = anchor;
+			sourceEnd = edge.getSource();
+			targetEnd = anchor;
 		} else {
-			edgeSide = edge.getSource();
-			edgeSep = edge.getTarget();
+			sourceEnd = edge.getSource();
+			targetEnd = edge.getTarget();
 		}
 
-		return edgeSide == edgeSep || SCDLUtil.resolve(edgeSide) == SCDLUtil.resolve(edgeSep);
+		return sourceEnd == targetEnd || SCDLUtil.resolve(sourceEnd) == SCDLUtil.resolve(targetEnd);
 	}
 
 	private void addRequirementToGroup(RequirementGroup group, Requirement requirement) {
-        Command cmd = AddCommand.create(domain, group, SCDLPackage.Literals.REQUIREMENT_GROUP__REQUIREMENTS, requirement);
-        appendAndExecute(cmd);
+        appendAndExecute(AddCommand.create(domain, group, SCDLPackage.Literals.REQUIREMENT_GROUP__REQUIREMENTS, requirement));
 	}
 
 	/**
@@ -320,7 +319,6 @@ public class EdgeConnectCommand extends CompoundCommand {
 	 * Appended and executed at once, so it joins this compound's undo.
 	 */
 	private void setFeatureValue(EObject target, Object value, EStructuralFeature feature) {
-		Command cmd = SetCommand.create(domain, target, feature, value);
-		appendAndExecute(cmd);
+		appendAndExecute(SetCommand.create(domain, target, feature, value));
 	}
 }

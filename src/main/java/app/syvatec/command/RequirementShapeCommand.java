@@ -20,7 +20,6 @@ import net.dalvavo.scdl.notation.SCDLLabel;
 import net.dalvavo.scdl.notation.SCDLNotationPackage;
 import net.dalvavo.scdl.notation.SCDLShape;
 
-import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.CompoundCommand;
 import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.RemoveCommand;
@@ -81,8 +80,7 @@ public class RequirementShapeCommand extends CompoundCommand {
 		// Restore original points of moved shapes
 		// because model objects location can be changed during parent re-assignment command.
 		for (SCDLShape shape : shapePoints.keySet()) {
-			Command cmd = ShapePointCommands.createSetPoint(domain, null, shape, shapePoints.get(shape));
-			appendAndExecute(cmd);
+			appendAndExecute(ShapePointCommands.createSetPoint(domain, null, shape, shapePoints.get(shape)));
 		}
     }
 
@@ -105,7 +103,7 @@ public class RequirementShapeCommand extends CompoundCommand {
 			return;
 		}
 
-		Element parentElement = (Element) SCDLUtil.findModelElement(parent, Element.class);
+		Element parentElement = SCDLUtil.findModelElement(parent, Element.class);
 		if (shape != null && parentElement != null) {
 
 			// record target shape original point because point is changed when add shape
@@ -130,7 +128,7 @@ public class RequirementShapeCommand extends CompoundCommand {
 
         // Move to bottommost child shape of the dropped point
         ShapeGeometry geometry = new ShapeGeometry();
-		SCDLDiagram diagram = (SCDLDiagram) EObjectUtil.getAncestor(SCDLDiagram.class, shape);
+		SCDLDiagram diagram = EObjectUtil.getAncestor(SCDLDiagram.class, shape);
 		Point2D targetPoint = GeometryUtil.toPoint(geometry.pointOf(shape));
 
         return findMatchingShape(geometry, diagram, targetPoint);
@@ -149,10 +147,10 @@ public class RequirementShapeCommand extends CompoundCommand {
         		continue;
         	}
 
-			Rectangle2D adapter = GeometryUtil.toArea(geometry.boundsOf(child));
-        	Element childElement = (Element) SCDLUtil.findModelElement(child, Element.class);
+			Rectangle2D area = GeometryUtil.toArea(geometry.boundsOf(child));
+        	Element childElement = SCDLUtil.findModelElement(child, Element.class);
 
-        	if (childElement != null && adapter.contains(targetPoint)) {
+        	if (childElement != null && area.contains(targetPoint)) {
 
         		if (childElement == element) {
         			return child;

@@ -42,9 +42,9 @@ public class RequirementZOrderer extends PositionSorter<SCDLDiagram> {
         CompoundCommand command = super.createMoveCommand(editingDomain, objects);
         // Only DiagramElement entries get the extra Requirement reordering. Other entries keep
         // just the moves from the superclass.
-        for (Object objectAndFeature : objects) {
-            if (objectAndFeature instanceof DiagramElement) {
-                appendMoves(command, editingDomain, (DiagramElement) objectAndFeature);
+        for (Object object : objects) {
+            if (object instanceof DiagramElement) {
+                appendMoves(command, editingDomain, (DiagramElement) object);
             }
         }
         return command;
@@ -87,8 +87,7 @@ public class RequirementZOrderer extends PositionSorter<SCDLDiagram> {
                 // Every move targets the same index. Each removal from an earlier position shifts
                 // the Requirement down by one, so each moved shape lands directly after the
                 // previous one.
-                Command moveCommand = MoveCommand.create(editingDomain, container, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, element, backRequirement);
-                command.appendIfCanExecute(moveCommand);
+                command.appendIfCanExecute(MoveCommand.create(editingDomain, container, DIPackage.Literals.DIAGRAM_ELEMENT__OWNED_ELEMENT, element, backRequirement));
             }
         }
     }
