@@ -60,7 +60,7 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
      */
     protected Collection<Object> factoryTypes = new ArrayList<Object>();
 
-    protected SortingItemProvider reflectiveItemProvider;
+    protected SortingItemProvider sortingItemProvider;
 
     /**
      * This constructs an instance.
@@ -97,11 +97,11 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
      * Created lazily, once, with the root factory. It is shared by every request for
      * SortingItemType.
      */
-    protected Object getReflectiveItemProvider() {
-        if (reflectiveItemProvider == null) {
-            reflectiveItemProvider = new SortingItemProvider(getRootAdapterFactory());
+    protected Object getSortingItemProvider() {
+        if (sortingItemProvider == null) {
+            sortingItemProvider = new SortingItemProvider(getRootAdapterFactory());
         }
-        return reflectiveItemProvider;
+        return sortingItemProvider;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
         // The key is compared by identity, so only the SortingItemType class object itself reaches
         // the shared sorting provider.
         if (key == SortingItemType.class) {
-            return getReflectiveItemProvider();
+            return getSortingItemProvider();
         }
         return super.resolve(id, key);
     }
@@ -119,31 +119,31 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
      * afterwards. One provider serves every object of its kind, and dispose releases only those
      * already created.
      */
-    protected SCDLEdgeItemProvider nodeAdapter;
+    protected SCDLEdgeItemProvider scdlEdgeItemProvider;
 
     public Adapter getNodeAdapter() {
-        if (nodeAdapter == null) {
-            nodeAdapter = new SCDLEdgeItemProvider(this);
+        if (scdlEdgeItemProvider == null) {
+            scdlEdgeItemProvider = new SCDLEdgeItemProvider(this);
         }
-        return nodeAdapter;
+        return scdlEdgeItemProvider;
     }
 
-    protected SCDLDiagramItemProvider shapeAdapter;
+    protected SCDLDiagramItemProvider scdlDiagramItemProvider;
 
     public Adapter getShapeAdapter() {
-        if (shapeAdapter == null) {
-            shapeAdapter = new SCDLDiagramItemProvider(this);
+        if (scdlDiagramItemProvider == null) {
+            scdlDiagramItemProvider = new SCDLDiagramItemProvider(this);
         }
-        return shapeAdapter;
+        return scdlDiagramItemProvider;
     }
 
-    protected SCDLShapeItemProvider shapeLabelAdapter;
+    protected SCDLShapeItemProvider scdlShapeItemProvider;
 
     public Adapter getShapeLabelAdapter() {
-        if (shapeLabelAdapter == null) {
-            shapeLabelAdapter = new SCDLShapeItemProvider(this);
+        if (scdlShapeItemProvider == null) {
+            scdlShapeItemProvider = new SCDLShapeItemProvider(this);
         }
-        return shapeLabelAdapter;
+        return scdlShapeItemProvider;
     }
 
     protected LabelItemProvider labelAdapter;
@@ -155,22 +155,22 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
         return labelAdapter;
     }
 
-    protected SCDLIdLabelItemProvider edgeAdapter;
+    protected SCDLIdLabelItemProvider scdlIdLabelItemProvider;
 
     public Adapter getEdgeAdapter() {
-        if (edgeAdapter == null) {
-            edgeAdapter = new SCDLIdLabelItemProvider(this);
+        if (scdlIdLabelItemProvider == null) {
+            scdlIdLabelItemProvider = new SCDLIdLabelItemProvider(this);
         }
-        return edgeAdapter;
+        return scdlIdLabelItemProvider;
     }
 
-    protected SCDLWeightLabelItemProvider itemAdapter;
+    protected SCDLWeightLabelItemProvider scdlWeightLabelItemProvider;
 
     public Adapter getItemAdapter() {
-        if (itemAdapter == null) {
-            itemAdapter = new SCDLWeightLabelItemProvider(this);
+        if (scdlWeightLabelItemProvider == null) {
+            scdlWeightLabelItemProvider = new SCDLWeightLabelItemProvider(this);
         }
-        return itemAdapter;
+        return scdlWeightLabelItemProvider;
     }
 
     protected KeywordLabelItemProvider keywordLabelAdapter;
@@ -182,22 +182,22 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
         return keywordLabelAdapter;
     }
 
-    protected SystemBoundaryItemProvider treeAdapter;
+    protected SystemBoundaryItemProvider systemBoundaryItemProvider;
 
     public Adapter getTreeAdapter() {
-        if (treeAdapter == null) {
-            treeAdapter = new SystemBoundaryItemProvider(this);
+        if (systemBoundaryItemProvider == null) {
+            systemBoundaryItemProvider = new SystemBoundaryItemProvider(this);
         }
-        return treeAdapter;
+        return systemBoundaryItemProvider;
     }
 
-    protected SCDLGraphicalShapeItemProvider commentAdapter;
+    protected SCDLGraphicalShapeItemProvider scdlGraphicalShapeItemProvider;
 
     public Adapter getCommentAdapter() {
-        if (commentAdapter == null) {
-            commentAdapter = new SCDLGraphicalShapeItemProvider(this);
+        if (scdlGraphicalShapeItemProvider == null) {
+            scdlGraphicalShapeItemProvider = new SCDLGraphicalShapeItemProvider(this);
         }
-        return commentAdapter;
+        return scdlGraphicalShapeItemProvider;
     }
 
     protected SCDLDiagramElementItemProvider diagramElementAdapter;
@@ -280,38 +280,38 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
      */
     public void dispose() {
         // Only providers that were created are disposed. Fields are left set afterwards.
-        if (nodeAdapter != null) {
-            nodeAdapter.dispose();
+        if (scdlEdgeItemProvider != null) {
+            scdlEdgeItemProvider.dispose();
         }
-        if (shapeAdapter != null) {
-            shapeAdapter.dispose();
+        if (scdlDiagramItemProvider != null) {
+            scdlDiagramItemProvider.dispose();
         }
-        if (shapeLabelAdapter != null) {
-            shapeLabelAdapter.dispose();
+        if (scdlShapeItemProvider != null) {
+            scdlShapeItemProvider.dispose();
         }
         if (labelAdapter != null) {
             labelAdapter.dispose();
         }
-        if (edgeAdapter != null) {
-            edgeAdapter.dispose();
+        if (scdlIdLabelItemProvider != null) {
+            scdlIdLabelItemProvider.dispose();
         }
-        if (itemAdapter != null) {
-            itemAdapter.dispose();
+        if (scdlWeightLabelItemProvider != null) {
+            scdlWeightLabelItemProvider.dispose();
         }
         if (keywordLabelAdapter != null) {
             keywordLabelAdapter.dispose();
         }
-        if (treeAdapter != null) {
-            treeAdapter.dispose();
+        if (systemBoundaryItemProvider != null) {
+            systemBoundaryItemProvider.dispose();
         }
-        if (commentAdapter != null) {
-            commentAdapter.dispose();
+        if (scdlGraphicalShapeItemProvider != null) {
+            scdlGraphicalShapeItemProvider.dispose();
         }
         if (diagramElementAdapter != null) {
             diagramElementAdapter.dispose();
         }
-        if (reflectiveItemProvider != null) {
-            reflectiveItemProvider.dispose();
+        if (sortingItemProvider != null) {
+            sortingItemProvider.dispose();
         }
     }
 
