@@ -107,7 +107,7 @@ public class KeywordLabelItemProvider extends LabelItemProvider implements Keywo
             // Only the first model element is consulted, because the loop returns on its first
             // pass. With no model elements the lookup falls through to super.
             for (SCDLElement element : label.getModelElements()) {
-                return (IItemPropertyDescriptor) new ScdlElementSwitch<IItemPropertyDescriptor>() {
+                return new ScdlElementSwitch<IItemPropertyDescriptor>() {
                     // Element, Requirement and RequirementGroup all yield null here, so these
                     // labels get no text descriptor.
                     @Override

@@ -162,8 +162,8 @@ public class LabelItemProvider extends SCDLShapeItemProvider implements LabelIte
                 case TEXT:
                     return ((SCDLLabel) element).getText();
                 case MULTI_LINE:
-                    IItemPropertyDescriptor text = getPropertyDescriptor(element, getTextFeature());
-                    return text != null && text.isMultiLine(element);
+                    IItemPropertyDescriptor descriptor = getPropertyDescriptor(element, getTextFeature());
+                    return descriptor != null && descriptor.isMultiLine(element);
                 default:
                     break;
             }
@@ -187,7 +187,7 @@ public class LabelItemProvider extends SCDLShapeItemProvider implements LabelIte
         if (feature == propertyID || Objects.equals(feature.getName(), propertyID)) {
             SCDLLabel label = (SCDLLabel) object;
             for (SCDLElement element : label.getModelElements()) {
-                return (IItemPropertyDescriptor) new ScdlElementSwitch<IItemPropertyDescriptor>() {
+                return new ScdlElementSwitch<IItemPropertyDescriptor>() {
                     @Override
                     public IItemPropertyDescriptor caseSCDLModelElement(SCDLModelElement object) {
                         return getPropertyDescriptorFor(object, null);
@@ -311,7 +311,7 @@ public class LabelItemProvider extends SCDLShapeItemProvider implements LabelIte
     }
 
     @Override
-    public boolean matchesText(Object owner, Pattern highlightTarget) {
+    public boolean matchesText(Object object, Pattern pattern) {
         // Labels never match a text search.
         return false;
     }

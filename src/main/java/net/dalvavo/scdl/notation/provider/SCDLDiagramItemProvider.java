@@ -385,7 +385,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider implements Diag
 		SCDLDiagram diagram = (SCDLDiagram) listOwner;
 		if (value instanceof DiagramElement) {
 			// A null model element matches neither branch, so only the plain add runs.
-			SCDLElement modelElement = (SCDLElement) SCDLUtil.findModelElement((DiagramElement) value, SCDLElement.class);
+			SCDLElement modelElement = SCDLUtil.findModelElement((DiagramElement) value, SCDLElement.class);
 			// A requirement added to the diagram has its REQUIREMENT_LINK unset after the add. An
 			// element is linked into the package that owns the diagram, unless that package
 			// already lists it.
@@ -398,7 +398,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider implements Diag
 								SetCommand.UNSET_VALUE));
 
 			} else if (modelElement instanceof Element) {
-				net.dalvavo.scdl.Package root = (net.dalvavo.scdl.Package) EObjectUtil.getAncestor(
+				net.dalvavo.scdl.Package root = EObjectUtil.getAncestor(
 						net.dalvavo.scdl.Package.class,
 						diagram.getOwner());
 				if (root != null && !root.getElements().contains(modelElement)) {
@@ -479,9 +479,9 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider implements Diag
 
 		// Interactions attached to the related elements of each dropped shape join the
 		// duplicate-ID check, even when their edges were not dropped themselves.
-		for (Object shape : Iterables.filter(droppedObjects, SCDLShape.class)) {
-			for (DiagramElement diagramElement : SCDLUtil.getRelatedElements((SCDLShape) shape)) {
-				SCDLModelElement modelElement = (SCDLModelElement) SCDLUtil.findModelElement(
+		for (SCDLShape shape : Iterables.filter(droppedObjects, SCDLShape.class)) {
+			for (DiagramElement diagramElement : SCDLUtil.getRelatedElements(shape)) {
+				SCDLModelElement modelElement = SCDLUtil.findModelElement(
 						diagramElement,
 						Interaction.class);
 				addElement(scdlElements, modelElement);
@@ -562,7 +562,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider implements Diag
 
 		private Collection<SCDLModelElement> collectSameKindSiblings(SCDLModelElement element) {
 
-			net.dalvavo.scdl.Package root = (net.dalvavo.scdl.Package) EObjectUtil.getAncestor(
+			net.dalvavo.scdl.Package root = EObjectUtil.getAncestor(
 					net.dalvavo.scdl.Package.class,
 					element);
 			if (root == null) {
@@ -570,8 +570,7 @@ public class SCDLDiagramItemProvider extends DiagramItemProvider implements Diag
 			}
 
 			Collection<SCDLModelElement> result = new HashSet<>();
-			for (Object root_ : root.getModelElements()) {
-				SCDLModelElement modelElement = (SCDLModelElement) root_;
+			for (SCDLModelElement modelElement : root.getModelElements()) {
 				// Only an exact EClass match counts, so subclasses and superclasses are not
 				// siblings. Nested elements of a matching Element are added without their own
 				// class check.

@@ -265,18 +265,15 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider implements Ed
      */
     @Override
     public String getCreateChildText(Object owner, Object feature, Object child, Collection<?> selection) {
-        Object childFeature = feature;
-        Object childObject = child;
-
         // Source and target label features are compared by identity. Only these two get the
         // feature name in the creation text, so their otherwise identical entries can be told
         // apart. Every other feature keeps the default text.
-        boolean qualify = childFeature == NotationPackage.Literals.EDGE__SOURCE_LABEL
-                || childFeature == NotationPackage.Literals.EDGE__TARGET_LABEL;
+        boolean qualify = feature == NotationPackage.Literals.EDGE__SOURCE_LABEL
+                || feature == NotationPackage.Literals.EDGE__TARGET_LABEL;
 
         if (qualify) {
             return getString("_UI_CreateChild_text2",
-                    new Object[] { getTypeText(childObject), getFeatureText(childFeature), getTypeText(owner) });
+                    new Object[] { getTypeText(child), getFeatureText(feature), getTypeText(owner) });
         }
         return super.getCreateChildText(owner, feature, child, selection);
     }
@@ -484,8 +481,8 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider implements Ed
         SCDLEdge edge = (SCDLEdge) owner;
         // Copying an edge also takes the system boundary of each system boundary interaction on
         // it, plus its requirement group pairing and constraint pairing.
-        Iterable<SystemBoundaryInteraction> interacions = Iterables.filter(edge.getModelElements(), SystemBoundaryInteraction.class);
-        for (SystemBoundaryInteraction interaction : interacions) {
+        Iterable<SystemBoundaryInteraction> interactions = Iterables.filter(edge.getModelElements(), SystemBoundaryInteraction.class);
+        for (SystemBoundaryInteraction interaction : interactions) {
             addElement(objects, interaction.getSystemBoundary());
         }
         addElement(objects, SCDLUtil.findModelElement(edge, RequirementGroupPairing.class));
@@ -498,9 +495,9 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider implements Ed
         return PairingItemProvider.createEdgeRelation(this, (SCDLEdge) owner, original, copy, setting, filter);
     }
     
-    protected Command createCopyCommand(EditingDomain domain, Object collection, EObject owner, CopyCommand.Helper helper) {
+    protected Command createCopyCommand(EditingDomain domain, Object owner, EObject object, CopyCommand.Helper helper) {
         // The copy follows the editing domain's optimize-copy setting.
-        return new DiagramCopyCommand(domain, collection, owner, helper, domain.getOptimizeCopy());
+        return new DiagramCopyCommand(domain, owner, object, helper, domain.getOptimizeCopy());
     }
     
     /**

@@ -29,7 +29,6 @@ import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.emf.common.ecore.EObjectUtil;
-import net.dalvavo.notation.Edge;
 import net.dalvavo.notation.Shape;
 import net.dalvavo.notation.provider.ShapeItemProvider;
 import net.dalvavo.scdl.Comment;
@@ -209,8 +208,8 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         return SCDLNotationEditPlugin.INSTANCE;
     }
 
-    public Object getLayoutValue(Object target, LayoutContext source) {
-        return source.getLayout((SCDLShape) target);
+    public Object getLayoutValue(Object target, LayoutContext context) {
+        return context.getLayout((SCDLShape) target);
     }
 
     @Override
@@ -226,38 +225,38 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
     }
 
     public String getShapeName(Object object) {
-        return (String) SCDLUtil.mapOrDefault((SCDLShape) object, shape -> TextProviders.stringFeature(shape, LabelKeys.NAME), "");
+        return SCDLUtil.mapOrDefault((SCDLShape) object, shape -> TextProviders.stringFeature(shape, LabelKeys.NAME), "");
     }
 
     @Override
-    public Point getLocation(Object owner, LayoutContext source) {
-        return ShapeLayoutProvider.instance.locationOf((Shape) owner, source);
+    public Point getLocation(Object owner, LayoutContext context) {
+        return ShapeLayoutProvider.instance.locationOf((Shape) owner, context);
     }
 
-    public Dimension getSize(Object owner, LayoutContext source) {
-        return ShapeLayoutProvider.instance.sizeOf((Shape) owner, source);
+    public Dimension getSize(Object owner, LayoutContext context) {
+        return ShapeLayoutProvider.instance.sizeOf((Shape) owner, context);
     }
 
-    public Point getChildLocation(Object owner, Object child, LayoutContext source) {
-        return ShapeLayoutProvider.instance.pointFor((Shape) owner, child, source);
+    public Point getChildLocation(Object owner, Object child, LayoutContext context) {
+        return ShapeLayoutProvider.instance.pointFor((Shape) owner, child, context);
     }
 
-    public Dimension getChildSize(Object owner, Object child, LayoutContext source) {
-        return ShapeLayoutProvider.instance.dimensionFor((SCDLShape) owner, child, source);
+    public Dimension getChildSize(Object owner, Object child, LayoutContext context) {
+        return ShapeLayoutProvider.instance.dimensionFor((SCDLShape) owner, child, context);
     }
 
-    public Point getTargetLocation(Object s, Object t, boolean absolute, LayoutContext source) {
+    public Point getTargetLocation(Object owner, Object target, boolean absolute, LayoutContext context) {
         // Only absolute requests get special handling: labels use the child location and boundary
         // shapes use their attachment point. Everything else goes to the inherited getLocation,
         // not to the ShapeLayoutProvider-based override in this class.
         if (absolute) {
-            if (t instanceof SCDLLabel) {
-                return getChildLocation(s, t, source);
-            } else if (t instanceof SCDLSystemBoundaryShape) {
-                return ShapeLayoutProvider.instance.attachmentPoint((SCDLShape) s, (SCDLSystemBoundaryShape) t, source);
+            if (target instanceof SCDLLabel) {
+                return getChildLocation(owner, target, context);
+            } else if (target instanceof SCDLSystemBoundaryShape) {
+                return ShapeLayoutProvider.instance.attachmentPoint((SCDLShape) owner, (SCDLSystemBoundaryShape) target, context);
             }
         }
-        return super.getLocation(s, source);
+        return super.getLocation(owner, context);
     }
 
     @Override
@@ -300,11 +299,11 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         return PairingItemProvider.createShapeRelation(this, (SCDLShape) root, source, target, setting, add);
     }
 
-    public Layout toDiagramElement(Object object) {
+    public Layout getLayout(Object object) {
         if (object instanceof SCDLShape) {
-            return (Layout) ShapeLayoutProvider.instance.doSwitch(SCDLUtil.resolve((SCDLShape) object));
+            return ShapeLayoutProvider.instance.doSwitch(SCDLUtil.resolve((SCDLShape) object));
         } else {
-            return (Layout) ShapeLayoutProvider.instance.doSwitch((EObject) object);
+            return ShapeLayoutProvider.instance.doSwitch((EObject) object);
         }
     }
 
@@ -316,8 +315,8 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         // happens only when both resolve to an Element and the reference is not already present,
         // so no duplicate is chained.
         if (child instanceof DiagramElement) {
-            var childElement = (Element) SCDLUtil.findModelElement((DiagramElement) child, Element.class);
-            var ownerElement = (Element) SCDLUtil.findModelElement((SCDLShape) root, Element.class);
+            var childElement = SCDLUtil.findModelElement((DiagramElement) child, Element.class);
+            var ownerElement = SCDLUtil.findModelElement((SCDLShape) root, Element.class);
             if (childElement != null && ownerElement != null) {
                 var references = ownerElement.getReferences();
                 if (!references.contains(childElement)) {
@@ -332,30 +331,30 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
     protected boolean collectLinkedEdges(EditingDomain domain, Object shape, Set<Object> linkedEdges) {
         var scdlShape = (SCDLShape) shape;
 
-        var removed = false;
+        var changed = false;
         // For requirement shapes, other than boundary shapes, the set receives the shape at the
         // far end of each system-boundary-interaction edge, not the edge itself. Incoming edges
         // add their source and outgoing edges add their target.
         if (!(shape instanceof SCDLSystemBoundaryShape) && SCDLUtil.hasModelElement(scdlShape, Requirement.class)) {
             // Add all incoming SBIs
-            removed |= Iterables.addAll(linkedEdges,
+            changed |= Iterables.addAll(linkedEdges,
                     Iterables.transform(
                             Iterables.filter(
                                     EdgeQuery.incoming(scdlShape),
-                                    edge -> SCDLUtil.hasModelElement((Edge) edge, SystemBoundaryInteraction.class)),
-                            diagramEdge -> ((net.dalvavo.dd.di.Edge) diagramEdge).getSource()));
+                                    edge -> SCDLUtil.hasModelElement(edge, SystemBoundaryInteraction.class)),
+                            diagramEdge -> diagramEdge.getSource()));
             // Add all outgoing SBIs
-            removed |= Iterables.addAll(linkedEdges,
+            changed |= Iterables.addAll(linkedEdges,
                     Iterables.transform(
                             Iterables.filter(
                                     EdgeQuery.outgoing(scdlShape),
-                                    edge -> SCDLUtil.hasModelElement((Edge) edge, SystemBoundaryInteraction.class)),
-                            diagramEdge -> ((net.dalvavo.dd.di.Edge) diagramEdge).getTarget()));
+                                    edge -> SCDLUtil.hasModelElement(edge, SystemBoundaryInteraction.class)),
+                            diagramEdge -> diagramEdge.getTarget()));
         }
 
-        // super is evaluated before removed, so it always runs. Swapping the operands would skip
+        // super is evaluated before changed, so it always runs. Swapping the operands would skip
         // it whenever something was already added.
-        return super.collectLinkedEdges(domain, shape, linkedEdges) || removed;
+        return super.collectLinkedEdges(domain, shape, linkedEdges) || changed;
     }
 
     /**
@@ -367,7 +366,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
      */
     private void addMatchingAssignments(Requirement requirement, SCDLShape shape, Collection<Object> collected) {
         var safetyArchitecture = getSafetyArchitecture(shape);
-        for (var assignment : (List<WeightAssignment>) (List) ReferenceQueries.Instance.findReferences(requirement,
+        for (var assignment : ReferenceQueries.Instance.findReferences(requirement,
                 SCDLPackage.Literals.WEIGHT_ASSIGNMENT__REQUIREMENT, WeightAssignment.class)
                 .collect(Collectors.toList())) {
             // This compares by reference. When the diagram's first element is not a
@@ -375,7 +374,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
             if (safetyArchitecture != assignment.getSafetyArchitecture()) {
                 continue;
             }
-            var scdlDiagram = (SCDLDiagram) EObjectUtil.getAncestor(SCDLDiagram.class, shape);
+            var scdlDiagram = EObjectUtil.getAncestor(SCDLDiagram.class, shape);
             if (assignment.getRequirements().stream()
                     .allMatch(nfrReq -> SCDLUtil.getDiagramElements(nfrReq, scdlDiagram, SCDLShape.class).stream()
                             .allMatch(nfrShape -> collected.contains(nfrShape)))) {
@@ -389,7 +388,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
      * element is absent or is not a SafetyArchitecture.
      */
     private SafetyArchitecture getSafetyArchitecture(SCDLShape shape) {
-        var diagram = (SCDLDiagram) EObjectUtil.getAncestor(SCDLDiagram.class, shape);
+        var diagram = EObjectUtil.getAncestor(SCDLDiagram.class, shape);
         var obj = Iterables.getFirst(diagram.getModelElements(), null);
         if (obj instanceof SafetyArchitecture) {
             return (SafetyArchitecture) obj;
@@ -424,7 +423,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
     public boolean matchesText(Object object, Pattern pattern) {
         // For comment-backed shapes only the body is searched, with a null body treated as empty.
         // find() matches anywhere in the text.
-        Comment comment = (Comment) SCDLUtil.findModelElement((SCDLShape) object, Comment.class);
+        Comment comment = SCDLUtil.findModelElement((SCDLShape) object, Comment.class);
         if (comment != null) {
             return pattern.matcher(Objects.toString(comment.getBody(), "")).find();
         }
@@ -433,7 +432,7 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
 
     @Override
     public void replaceText(Object object, Pattern pattern, String newText) {
-        Comment comment = (Comment) SCDLUtil.findModelElement((SCDLShape) object, Comment.class);
+        Comment comment = SCDLUtil.findModelElement((SCDLShape) object, Comment.class);
         if (comment != null) {
             // replaceAll rewrites every match. newText is a Matcher replacement string, so "$" and
             // "\" in it are interpreted rather than copied.
@@ -451,10 +450,9 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         var shape = (SCDLShape) object;
         // Comment-backed shapes report the comment's type text; other shapes use the inherited
         // text.
-        var comment = (Comment) SCDLUtil.findModelElement(shape, Comment.class);
+        var comment = SCDLUtil.findModelElement(shape, Comment.class);
         if (comment != null) {
-            var labelService = getRootAdapterFactory();
-            return TextProviders.typeText(labelService, comment);
+            return TextProviders.typeText(getRootAdapterFactory(), comment);
         } else {
             return super.getTypeText(object);
         }

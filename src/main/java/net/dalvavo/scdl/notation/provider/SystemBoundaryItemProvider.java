@@ -88,10 +88,10 @@ public class SystemBoundaryItemProvider extends SCDLShapeItemProvider implements
     }
 
     @Override
-    public Object getLayoutValue(Object target, LayoutContext source) {
+    public Object getLayoutValue(Object target, LayoutContext context) {
         // The layout value here is the element the boundary is attached to, not the shape's own
         // layout as in the parent provider.
-        return ShapeLayoutProvider.instance.attachedElement((SCDLSystemBoundaryShape) target, source);
+        return ShapeLayoutProvider.instance.attachedElement((SCDLSystemBoundaryShape) target, context);
     }
 
     /**
