@@ -295,8 +295,8 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
         super.collectRelated(domain, object, collected);
     }
 
-    protected Object createRelationCommand(EObject root, EObject source, EObject target, EStructuralFeature.Setting setting, boolean add) {
-        return PairingItemProvider.createShapeRelation(this, (SCDLShape) root, source, target, setting, add);
+    protected Object createRelationCommand(EObject root, EObject source, EObject target, EStructuralFeature.Setting setting, boolean opposite) {
+        return PairingItemProvider.createShapeRelation(this, (SCDLShape) root, source, target, setting, opposite);
     }
 
     public Layout getLayout(Object object) {
