@@ -32,23 +32,23 @@ public class BaseAdapterFactory extends AdapterFactoryImpl {
     @Override
     protected Adapter createAdapter(Notifier target) {
         if (target instanceof SCDLDiagram) {
-            return getShapeAdapter();
+            return getDiagramAdapter();
         } else if (target instanceof SCDLEdge) {
-            return getNodeAdapter();
-        } else if (target instanceof SCDLIdLabel) {
             return getEdgeAdapter();
+        } else if (target instanceof SCDLIdLabel) {
+            return getIdLabelAdapter();
         } else if (target instanceof SCDLWeightLabel) {
-            return getItemAdapter();
+            return getWeightLabelAdapter();
         } else if (target instanceof SCDLKeywordLabel) {
             return getKeywordLabelAdapter();
         } else if (target instanceof SCDLLabel) {
             return getLabelAdapter();
         } else if (target instanceof SCDLSystemBoundaryShape) {
-            return getTreeAdapter();
+            return getSystemBoundaryAdapter();
         } else if (target instanceof SCDLShape) {
-            return getShapeLabelAdapter();
+            return getShapeAdapter();
         } else if (target instanceof SCDLGraphicalShape) {
-            return getCommentAdapter();
+            return getGraphicalShapeAdapter();
         } else if (target instanceof SCDLDiagramElement) {
             return getDiagramElementAdapter();
         }
@@ -56,17 +56,17 @@ public class BaseAdapterFactory extends AdapterFactoryImpl {
     }
 
     /** The item provider of SCDL edges. */
-    public Adapter getNodeAdapter() {
+    public Adapter getEdgeAdapter() {
         return null;
     }
 
     /** The item provider of SCDL diagrams. */
-    public Adapter getShapeAdapter() {
+    public Adapter getDiagramAdapter() {
         return null;
     }
 
     /** The item provider of SCDL shapes. */
-    public Adapter getShapeLabelAdapter() {
+    public Adapter getShapeAdapter() {
         return null;
     }
 
@@ -76,12 +76,12 @@ public class BaseAdapterFactory extends AdapterFactoryImpl {
     }
 
     /** The item provider of id labels. */
-    public Adapter getEdgeAdapter() {
+    public Adapter getIdLabelAdapter() {
         return null;
     }
 
     /** The item provider of weight labels. */
-    public Adapter getItemAdapter() {
+    public Adapter getWeightLabelAdapter() {
         return null;
     }
 
@@ -91,12 +91,12 @@ public class BaseAdapterFactory extends AdapterFactoryImpl {
     }
 
     /** The item provider of system boundary shapes. */
-    public Adapter getTreeAdapter() {
+    public Adapter getSystemBoundaryAdapter() {
         return null;
     }
 
     /** The item provider of graphical shapes. */
-    public Adapter getCommentAdapter() {
+    public Adapter getGraphicalShapeAdapter() {
         return null;
     }
 

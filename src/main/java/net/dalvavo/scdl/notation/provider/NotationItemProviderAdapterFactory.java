@@ -119,31 +119,31 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
      * afterwards. One provider serves every object of its kind, and dispose releases only those
      * already created.
      */
-    protected SCDLEdgeItemProvider scdlEdgeItemProvider;
+    protected SCDLEdgeItemProvider edgeAdapter;
 
-    public Adapter getNodeAdapter() {
-        if (scdlEdgeItemProvider == null) {
-            scdlEdgeItemProvider = new SCDLEdgeItemProvider(this);
+    public Adapter getEdgeAdapter() {
+        if (edgeAdapter == null) {
+            edgeAdapter = new SCDLEdgeItemProvider(this);
         }
-        return scdlEdgeItemProvider;
+        return edgeAdapter;
     }
 
-    protected SCDLDiagramItemProvider scdlDiagramItemProvider;
+    protected SCDLDiagramItemProvider diagramAdapter;
+
+    public Adapter getDiagramAdapter() {
+        if (diagramAdapter == null) {
+            diagramAdapter = new SCDLDiagramItemProvider(this);
+        }
+        return diagramAdapter;
+    }
+
+    protected SCDLShapeItemProvider shapeAdapter;
 
     public Adapter getShapeAdapter() {
-        if (scdlDiagramItemProvider == null) {
-            scdlDiagramItemProvider = new SCDLDiagramItemProvider(this);
+        if (shapeAdapter == null) {
+            shapeAdapter = new SCDLShapeItemProvider(this);
         }
-        return scdlDiagramItemProvider;
-    }
-
-    protected SCDLShapeItemProvider scdlShapeItemProvider;
-
-    public Adapter getShapeLabelAdapter() {
-        if (scdlShapeItemProvider == null) {
-            scdlShapeItemProvider = new SCDLShapeItemProvider(this);
-        }
-        return scdlShapeItemProvider;
+        return shapeAdapter;
     }
 
     protected LabelItemProvider labelAdapter;
@@ -155,22 +155,22 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
         return labelAdapter;
     }
 
-    protected SCDLIdLabelItemProvider scdlIdLabelItemProvider;
+    protected SCDLIdLabelItemProvider idLabelAdapter;
 
-    public Adapter getEdgeAdapter() {
-        if (scdlIdLabelItemProvider == null) {
-            scdlIdLabelItemProvider = new SCDLIdLabelItemProvider(this);
+    public Adapter getIdLabelAdapter() {
+        if (idLabelAdapter == null) {
+            idLabelAdapter = new SCDLIdLabelItemProvider(this);
         }
-        return scdlIdLabelItemProvider;
+        return idLabelAdapter;
     }
 
-    protected SCDLWeightLabelItemProvider scdlWeightLabelItemProvider;
+    protected SCDLWeightLabelItemProvider weightLabelAdapter;
 
-    public Adapter getItemAdapter() {
-        if (scdlWeightLabelItemProvider == null) {
-            scdlWeightLabelItemProvider = new SCDLWeightLabelItemProvider(this);
+    public Adapter getWeightLabelAdapter() {
+        if (weightLabelAdapter == null) {
+            weightLabelAdapter = new SCDLWeightLabelItemProvider(this);
         }
-        return scdlWeightLabelItemProvider;
+        return weightLabelAdapter;
     }
 
     protected KeywordLabelItemProvider keywordLabelAdapter;
@@ -182,22 +182,22 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
         return keywordLabelAdapter;
     }
 
-    protected SystemBoundaryItemProvider systemBoundaryItemProvider;
+    protected SystemBoundaryItemProvider systemBoundaryAdapter;
 
-    public Adapter getTreeAdapter() {
-        if (systemBoundaryItemProvider == null) {
-            systemBoundaryItemProvider = new SystemBoundaryItemProvider(this);
+    public Adapter getSystemBoundaryAdapter() {
+        if (systemBoundaryAdapter == null) {
+            systemBoundaryAdapter = new SystemBoundaryItemProvider(this);
         }
-        return systemBoundaryItemProvider;
+        return systemBoundaryAdapter;
     }
 
-    protected SCDLGraphicalShapeItemProvider scdlGraphicalShapeItemProvider;
+    protected SCDLGraphicalShapeItemProvider graphicalShapeAdapter;
 
-    public Adapter getCommentAdapter() {
-        if (scdlGraphicalShapeItemProvider == null) {
-            scdlGraphicalShapeItemProvider = new SCDLGraphicalShapeItemProvider(this);
+    public Adapter getGraphicalShapeAdapter() {
+        if (graphicalShapeAdapter == null) {
+            graphicalShapeAdapter = new SCDLGraphicalShapeItemProvider(this);
         }
-        return scdlGraphicalShapeItemProvider;
+        return graphicalShapeAdapter;
     }
 
     protected SCDLDiagramElementItemProvider diagramElementAdapter;
@@ -280,32 +280,32 @@ public class NotationItemProviderAdapterFactory extends BaseAdapterFactory
      */
     public void dispose() {
         // Only providers that were created are disposed. Fields are left set afterwards.
-        if (scdlEdgeItemProvider != null) {
-            scdlEdgeItemProvider.dispose();
+        if (edgeAdapter != null) {
+            edgeAdapter.dispose();
         }
-        if (scdlDiagramItemProvider != null) {
-            scdlDiagramItemProvider.dispose();
+        if (diagramAdapter != null) {
+            diagramAdapter.dispose();
         }
-        if (scdlShapeItemProvider != null) {
-            scdlShapeItemProvider.dispose();
+        if (shapeAdapter != null) {
+            shapeAdapter.dispose();
         }
         if (labelAdapter != null) {
             labelAdapter.dispose();
         }
-        if (scdlIdLabelItemProvider != null) {
-            scdlIdLabelItemProvider.dispose();
+        if (idLabelAdapter != null) {
+            idLabelAdapter.dispose();
         }
-        if (scdlWeightLabelItemProvider != null) {
-            scdlWeightLabelItemProvider.dispose();
+        if (weightLabelAdapter != null) {
+            weightLabelAdapter.dispose();
         }
         if (keywordLabelAdapter != null) {
             keywordLabelAdapter.dispose();
         }
-        if (systemBoundaryItemProvider != null) {
-            systemBoundaryItemProvider.dispose();
+        if (systemBoundaryAdapter != null) {
+            systemBoundaryAdapter.dispose();
         }
-        if (scdlGraphicalShapeItemProvider != null) {
-            scdlGraphicalShapeItemProvider.dispose();
+        if (graphicalShapeAdapter != null) {
+            graphicalShapeAdapter.dispose();
         }
         if (diagramElementAdapter != null) {
             diagramElementAdapter.dispose();
