@@ -60,7 +60,7 @@ public class CommentRelationCommand extends CompoundCommand {
      * Labels never yield a comment; the first Comment among the shape's elements wins.
      */
     private Comment findComment() {
-    	return new BooleanSwitch<Comment>() {
+    	return new SCDLNotationSwitch<Comment>() {
 			@Override
 			public Comment caseSCDLShape(SCDLShape shape) {
 				if (shape instanceof SCDLLabel) {

@@ -11,7 +11,7 @@ import org.eclipse.emf.ecore.EObject;
  * The copy targets of an object in a copy mode of {@link BaseCopyCommand}: a diagram element of
  * the copied source takes every model element it shows; nothing else takes anything.
  */
-public class CopyTargetSwitch extends BooleanSwitch<Collection<? extends EObject>> {
+public class CopyTargetSwitch extends SCDLNotationSwitch<Collection<? extends EObject>> {
 
     private final int copyMode;
 

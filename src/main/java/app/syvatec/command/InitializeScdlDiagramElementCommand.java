@@ -332,7 +332,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
      * Appends the commands that initialize labels, styles and sizes of SCDL
      * diagram elements.
      */
-    protected class ShapeInitSwitch extends BooleanSwitch<Boolean> {
+    protected class ShapeInitSwitch extends SCDLNotationSwitch<Boolean> {
 
         /**
          * These keys name style resources. The weight key also builds a default size key.
@@ -474,7 +474,7 @@ public class InitializeScdlDiagramElementCommand extends CompoundCommand {
             }
         }
 
-        private class LabelInitSwitch extends BooleanSwitch<Boolean> {
+        private class LabelInitSwitch extends SCDLNotationSwitch<Boolean> {
 
             private SCDLDiagramElement diagramElement;
 

@@ -43,7 +43,7 @@ import org.eclipse.emf.transaction.util.TransactionUtil;
  * Layout provider of {@link Shape Shapes}.
  *
  */
-public class ShapeLayoutProvider extends BooleanSwitch<Layout> {
+public class ShapeLayoutProvider extends SCDLNotationSwitch<Layout> {
 
 	/**
 	 * These keys must match the keys used by groupByLabelKey, because layouts look up their

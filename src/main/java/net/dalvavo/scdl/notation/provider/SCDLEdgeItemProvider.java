@@ -469,7 +469,7 @@ public class SCDLEdgeItemProvider extends NotationEdgeItemProvider implements Ed
         // other interaction gets a provider from the shared resolver.
         if (interaction != null
                 && !(interaction instanceof SystemBoundaryInteraction)) {
-            return DiagramElementItemProvider.INSTANCE
+            return SCDLElementProviderResolver.INSTANCE
                     .providerFor((SCDLEdge) object);
         }
         return super.getElementProvider(object);

@@ -401,11 +401,11 @@ public class SCDLShapeItemProvider extends ShapeItemProvider {
     }
 
     protected Object getDiagramShape(Object object) {
-        return DiagramElementItemProvider.INSTANCE.shapeOf((SCDLShape) object);
+        return SCDLElementProviderResolver.INSTANCE.shapeOf((SCDLShape) object);
     }
 
     protected Object getDiagramElementProperty(Object object) {
-        return DiagramElementItemProvider.INSTANCE.propertyOf((SCDLDiagramElement) object);
+        return SCDLElementProviderResolver.INSTANCE.propertyOf((SCDLDiagramElement) object);
     }
 
     @Override

@@ -48,8 +48,8 @@ class StereotypeColourTest {
     }
 
     private static EObject style(net.dalvavo.notation.DiagramElement element, EStructuralFeature feature) {
-        var provider = element instanceof SCDLEdge edge ? DiagramElementItemProvider.INSTANCE.providerFor(edge)
-                : DiagramElementItemProvider.INSTANCE.shapeOf((SCDLShape) element);
+        var provider = element instanceof SCDLEdge edge ? SCDLElementProviderResolver.INSTANCE.providerFor(edge)
+                : SCDLElementProviderResolver.INSTANCE.shapeOf((SCDLShape) element);
         return provider.getValue(element, feature);
     }
 

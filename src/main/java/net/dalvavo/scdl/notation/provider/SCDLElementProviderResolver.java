@@ -8,9 +8,9 @@ import net.dalvavo.notation.provider.ElementProviderResolver;
 /**
  * Shared resolver that looks up element providers by notation style.
  */
-public class DiagramElementItemProvider extends ElementProviderResolver {
+public class SCDLElementProviderResolver extends ElementProviderResolver {
 
-    public static final DiagramElementItemProvider INSTANCE = new DiagramElementItemProvider();
+    public static final SCDLElementProviderResolver INSTANCE = new SCDLElementProviderResolver();
     
     protected ElementProvider lookupProvider(DiagramElement element) {
         // The provider is chosen by the element's notation style.

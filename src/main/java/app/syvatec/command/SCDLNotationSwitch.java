@@ -17,7 +17,7 @@ import org.eclipse.emf.ecore.EObject;
  * while a case answers null; then {@link #defaultCase}. Every case answers null unless
  * overridden.
  */
-public class BooleanSwitch<T> {
+public class SCDLNotationSwitch<T> {
 
     public T doSwitch(EObject object) {
         T result = null;
