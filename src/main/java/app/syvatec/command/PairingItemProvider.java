@@ -34,10 +34,10 @@ public class PairingItemProvider extends SCDLItemProviderBase {
 
     protected SCDLDiagramElement diagramElement;
 
-    protected PairingItemProvider(AdapterFactory adapterFactory, SCDLElement notationObject,
+    protected PairingItemProvider(AdapterFactory adapterFactory, SCDLElement object,
             SCDLElement child, ItemProviderAdapter itemProviderAdapter, SCDLElement data,
             EStructuralFeature eStructuralFeature, SCDLDiagramElement diagramElement) {
-        super(adapterFactory, notationObject, child, itemProviderAdapter);
+        super(adapterFactory, object, child, itemProviderAdapter);
 
         // With a feature, the relation is a plain reference and is wrapped. Without one, the
         // pairing element itself is held, which the instanceof SCDLElement checks below rely on.
@@ -55,9 +55,9 @@ public class PairingItemProvider extends SCDLItemProviderBase {
         } else {
             // If this diagram element already shows object, the other end (propertyValue) is the
             // one to look for, otherwise object itself.
-            SCDLElement kid =
+            SCDLElement otherEnd =
                     diagramElement.getModelElements().contains(object) ? (SCDLElement) propertyValue : (SCDLElement) object;
-            return hasDiagramElement(kid, SCDLShape.class);
+            return hasDiagramElement(otherEnd, SCDLShape.class);
         }
     }
 
@@ -68,21 +68,21 @@ public class PairingItemProvider extends SCDLItemProviderBase {
             return hasDiagramElement((SCDLElement) valueHolder, SCDLEdge.class);
         }
 
-        Object kid =
+        Object otherEnd =
                 diagramElement.getModelElements().contains(object) ? propertyValue : object;
 
         // Edges may point either way, so both outgoing and incoming edges are scanned. Edges with
         // a null end are skipped.
         for (Edge edge : EdgeQuery.outgoing(this.diagramElement)) {
             DiagramElement target = edge.getTarget();
-            if (target != null && target.getModelElements().contains(kid)) {
+            if (target != null && target.getModelElements().contains(otherEnd)) {
                 return true;
             }
         }
 
         for (Edge edge : EdgeQuery.incoming(this.diagramElement)) {
             DiagramElement source = edge.getSource();
-            if (source != null && source.getModelElements().contains(kid)) {
+            if (source != null && source.getModelElements().contains(otherEnd)) {
                 return true;
             }
         }
@@ -135,21 +135,21 @@ public class PairingItemProvider extends SCDLItemProviderBase {
      * feature and direction are not handled here.
      */
     public static Object createShapeRelation(ItemProviderAdapter itemProviderAdapter,
-            SCDLShape diagramElement, EObject previousProvider, EObject object,
+            SCDLShape diagramElement, EObject source, EObject object,
             EStructuralFeature.Setting setting, boolean isCreateRelationOnOpposite) {
         EStructuralFeature feature = setting.getEStructuralFeature();
-        // For group pairings, the first group other than previousProvider is used. Nothing is
+        // For group pairings, the first group other than source is used. Nothing is
         // returned unless the diagram's safety architecture lists the pairing.
         if (feature == SCDLPackage.Literals.REQUIREMENT_GROUP__GROUP_PAIRINGS && !isCreateRelationOnOpposite) {
             RequirementGroupPairing pairing = (RequirementGroupPairing) object;
             SafetyArchitecture sa = findSafetyArchitecture(diagramElement);
             for (var requirementGroup : pairing.getGroups()) {
-                if (requirementGroup == previousProvider || sa == null || !sa.getRequirementGroupPairings().contains(
+                if (requirementGroup == source || sa == null || !sa.getRequirementGroupPairings().contains(
                         pairing)) {
                     continue;
                 }
                 return new PairingItemProvider(rootAdapterFactory(itemProviderAdapter),
-                        (RequirementGroup) previousProvider, requirementGroup, itemProviderAdapter,
+                        (RequirementGroup) source, requirementGroup, itemProviderAdapter,
                         pairing, null, diagramElement);
             }
         } else if (feature == SCDLPackage.Literals.REQUIREMENT_GROUP__REQUIREMENTS) {
@@ -159,9 +159,9 @@ public class PairingItemProvider extends SCDLItemProviderBase {
             // requirement the child.
             if (isCreateRelationOnOpposite) {
                 g = (RequirementGroup) object;
-                r = (Requirement) previousProvider;
+                r = (Requirement) source;
             } else {
-                g = (RequirementGroup) previousProvider;
+                g = (RequirementGroup) source;
                 r = (Requirement) object;
             }
             // Null data with a feature makes the provider wrap the feature.
@@ -170,7 +170,7 @@ public class PairingItemProvider extends SCDLItemProviderBase {
         } else if (feature == SCDLPackage.Literals.REQUIREMENT__CONSTRAINT_PAIRINGS && isCreateRelationOnOpposite) {
             ConstraintPairing pairing = (ConstraintPairing) object;
             return new PairingItemProvider(rootAdapterFactory(itemProviderAdapter),
-                    (Requirement) previousProvider, pairing.getTarget(),
+                    (Requirement) source, pairing.getTarget(),
                     itemProviderAdapter, pairing, null, diagramElement);
         }
         return null;
@@ -181,13 +181,13 @@ public class PairingItemProvider extends SCDLItemProviderBase {
      * Everything else yields null.
      */
     public static Object createEdgeRelation(ItemProviderAdapter itemProviderAdapter,
-            SCDLEdge diagramElement, EObject previousProvider, EObject object,
+            SCDLEdge diagramElement, EObject source, EObject object,
             EStructuralFeature.Setting setting, boolean isCreateRelationOnOpposite) {
         EStructuralFeature feature = setting.getEStructuralFeature();
         if (feature == SCDLPackage.Literals.REQUIREMENT_GROUP_PAIRING__CONSTRAINT_PAIRINGS && isCreateRelationOnOpposite) {
             ConstraintPairing pairing = (ConstraintPairing) object;
             return new PairingItemProvider(rootAdapterFactory(itemProviderAdapter),
-                    (RequirementGroupPairing) previousProvider, pairing.getRequirement(),
+                    (RequirementGroupPairing) source, pairing.getRequirement(),
                     itemProviderAdapter, pairing, null, diagramElement);
         }
         return null;
